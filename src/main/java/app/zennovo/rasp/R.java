@@ -1,0 +1,4 @@
+package app.zennovo.rasp;
+
+public final class R {
+}

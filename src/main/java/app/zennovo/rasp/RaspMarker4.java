@@ -1,0 +1,6 @@
+package app.zennovo.rasp;
+
+/**
+ * Marker interface.
+ */
+public interface RaspMarker4 {}

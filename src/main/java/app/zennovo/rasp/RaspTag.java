@@ -1,0 +1,7 @@
+package app.zennovo.rasp;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface RaspTag {
+}

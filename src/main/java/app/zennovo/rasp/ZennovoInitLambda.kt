@@ -1,0 +1,19 @@
+package app.zennovo.rasp
+
+import android.content.Context
+import app.zennovo.rasp.security.api.ZennovoConfig
+import kotlinx.coroutines.CompletableDeferred
+
+internal class ZennovoInitLambda(
+    private val owner: ZennovoRuntime,
+    private val context: Context,
+    private val config: ZennovoConfig
+) {
+    suspend operator fun invoke(): Unit {
+        // A fresh deferred is set before initialize, so it completes only after this run.
+        owner.ready = CompletableDeferred()
+        owner.initialize(context, config)
+        // Completes whatever ready holds now; skipped if it is null.
+        owner.ready?.complete(Unit)
+    }
+}

@@ -1,0 +1,6 @@
+package com.selsario.selsario
+
+/**
+ * Declares no members, so instances hold no state and compare by identity.
+ */
+class Phase

@@ -1,0 +1,17 @@
+package kotlin
+
+/**
+ * Creates a [Lazy] backed by [SynchronizedLazyImpl].
+ */
+public fun <T> lazy(initializer: () -> T): Lazy<T> = SynchronizedLazyImpl(initializer)
+
+/**
+ * Creates the [Lazy] implementation that matches [mode]; the created instance is not returned.
+ */
+public fun <T> lazy(mode: LazyThreadSafetyMode, initializer: () -> T) {
+    when (mode) {
+        LazyThreadSafetyMode.SYNCHRONIZED -> SynchronizedLazyImpl(initializer)
+        LazyThreadSafetyMode.PUBLICATION -> SafePublicationLazyImpl(initializer)
+        LazyThreadSafetyMode.NONE -> UnsafeLazyImpl(initializer)
+    }
+}
