@@ -5,7 +5,7 @@ import java.nio.charset.StandardCharsets;
 
 import com.zallador.freerasp.generated.FreeRaspValueSupplier;
 import kotlin.Lazy;
-import kotlin.LazyKt;
+import app.compat.LazyKt;
 
 /**
  * Base of the obfuscated string constants. Each subclass decodes its own label while loading

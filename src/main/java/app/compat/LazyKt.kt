@@ -1,4 +1,5 @@
-package kotlin
+@file:JvmName("LazyKt")
+package app.compat
 
 /**
  * Creates a [Lazy] backed by [SynchronizedLazyImpl].

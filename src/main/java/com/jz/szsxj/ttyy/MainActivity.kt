@@ -1,0 +1,39 @@
+package com.jz.szsxj.ttyy
+
+import android.os.Bundle
+import io.flutter.embedding.android.FlutterActivity
+import io.flutter.embedding.engine.FlutterEngine
+
+/** The app's start: the Flutter host activity that adds the project's plugins to its engine. */
+class MainActivity : FlutterActivity() {
+
+    companion object {
+        /** The activity's lifecycle state: none, created, resumed, paused or destroyed. */
+        @JvmStatic
+        var state: String = "none"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        state = "created"
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        state = "resumed"
+    }
+
+    override fun onPause() {
+        state = "paused"
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        state = "destroyed"
+        super.onDestroy()
+    }
+
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
+        super.configureFlutterEngine(flutterEngine)
+    }
+}
