@@ -22,6 +22,7 @@ class ADFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activity
     private var mFlutterPluginBinding: FlutterPlugin.FlutterPluginBinding? = null
     private var applicationContext: Context? = null
     private var mActivity: Activity? = null
+    private val eventPlugin = FlutterAdEventPlugin()
 
     // Answers the init call only once, whichever SDK callback comes first
     private fun replyOnce(reply: AtomicBoolean, result: MethodChannel.Result, success: Boolean) {
@@ -51,7 +52,7 @@ class ADFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activity
         applicationContext = flutterPluginBinding.applicationContext
 
         this.mFlutterPluginBinding = flutterPluginBinding;
-        FlutterAdEventPlugin().onAttachedToEngine(
+        eventPlugin.onAttachedToEngine(
             flutterPluginBinding
         )
     }
@@ -70,6 +71,7 @@ class ADFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activity
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         channel.setMethodCallHandler(null)
+        eventPlugin.onDetachedFromEngine(binding)
     }
 
     /**
@@ -108,7 +110,7 @@ class ADFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activity
 
             "reward" -> {
                 val adId = call.argument<String>("adId")
-                val params = call.argument<Map<String, Any>>("extra")
+                val params: MutableMap<String, String>? = call.argument("extra")
                 // If no userId is passed, the literal string "userId" is used.
                 val userId = call.argument<String>("userId") ?: "userId"
 

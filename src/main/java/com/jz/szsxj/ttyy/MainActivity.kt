@@ -1,6 +1,7 @@
 package com.jz.szsxj.ttyy
 
 import android.os.Bundle
+import com.zenriria.flutter_plugin.ADFlutterPlugin
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 
@@ -35,5 +36,6 @@ class MainActivity : FlutterActivity() {
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
+        flutterEngine.plugins.add(ADFlutterPlugin())
     }
 }

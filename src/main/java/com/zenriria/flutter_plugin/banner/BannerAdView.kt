@@ -63,6 +63,7 @@ class BannerAdView(activity: Activity,
     /**
      * 设置广告id
      */
+    @JvmName("applyAdId")
     private fun setAdId(adIdString: String){
         adId = "$adIdString"
     }

@@ -61,6 +61,7 @@ class ExpressNativeView(activity: Activity,
     /**
      * 设置广告id
      */
+    @JvmName("applyAdId")
     private fun setAdId(adIdString: String){
         adId = adIdString
     }

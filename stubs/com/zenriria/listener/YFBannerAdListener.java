@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's banner ad listener.
+package com.zenriria.listener;
+
+public interface YFBannerAdListener extends YFAdListener {
+}
