@@ -137,13 +137,13 @@ class ExoPlayerBridge(
             }
             "setVolume" -> {
                 val entry = getEntry(call, result) ?: return
-                val volume = (call.argument<Double>("volume") ?: 1.0).toFloat().coerceIn(0f, 1f)
+                val volume = (call.argument<Number>("volume")?.toDouble() ?: 1.0).toFloat().coerceIn(0f, 1f)
                 entry.player.volume = volume
                 result.success(true)
             }
             "setPlaybackSpeed" -> {
                 val entry = getEntry(call, result) ?: return
-                val speed = (call.argument<Double>("speed") ?: 1.0).toFloat().coerceIn(0.5f, 3f)
+                val speed = (call.argument<Number>("speed")?.toDouble() ?: 1.0).toFloat().coerceIn(0.5f, 3f)
                 entry.player.setPlaybackSpeed(speed)
                 result.success(true)
             }

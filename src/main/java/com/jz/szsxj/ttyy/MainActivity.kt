@@ -11,6 +11,10 @@ class MainActivity : FlutterActivity() {
         /** The activity's lifecycle state: none, created, resumed, paused or destroyed. */
         @JvmStatic
         var state: String = "none"
+
+        /** The video bridge's method channel and player view type. */
+        const val EXO_CHANNEL = "com.jz.szsxj.ttyy/exo_player"
+        const val EXO_VIEW = "com.jz.szsxj.ttyy/exo_player_view"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,5 +39,8 @@ class MainActivity : FlutterActivity() {
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
+        val exo = ExoPlayerBridge(this, flutterEngine.dartExecutor, flutterEngine.renderer)
+        exo.register(EXO_CHANNEL)
+        flutterEngine.platformViewsController.registry.registerViewFactory(EXO_VIEW, exo.createViewFactory())
     }
 }
