@@ -1,5 +1,6 @@
 // Stand-in for Flutter's host activity: it builds its engine, lets the app configure it,
-// attaches the activity-aware plugins to itself and detaches everything when destroyed.
+// attaches the activity-aware plugins to itself, hands them its permission results and
+// detaches everything when destroyed.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -24,6 +25,13 @@ public class FlutterActivity extends Activity {
             flutterEngine.destroy();
         }
         super.onDestroy();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (flutterEngine != null) {
+            flutterEngine.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     public void configureFlutterEngine(FlutterEngine flutterEngine) {

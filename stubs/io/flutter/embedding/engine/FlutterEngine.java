@@ -1,6 +1,7 @@
 // Stand-in for the Flutter engine (not rebuilt here): it keeps the messenger, the texture
 // registry and the platform views, attaches each added plugin to itself and, while an
-// activity is attached, each activity-aware plugin to that activity.
+// activity is attached, each activity-aware plugin to that activity, whose permission
+// results it hands to the plugins' listeners.
 package io.flutter.embedding.engine;
 
 import android.app.Activity;
@@ -12,7 +13,9 @@ import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.embedding.engine.renderer.FlutterRenderer;
 import io.flutter.plugin.platform.PlatformViewsController;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class FlutterEngine {
@@ -22,6 +25,8 @@ public class FlutterEngine {
     private final Map<Class<?>, FlutterPlugin> plugins = new LinkedHashMap<>();
     private final FlutterPlugin.FlutterPluginBinding binding;
     private ActivityPluginBinding activityBinding;
+    private final List<io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener> permissionsListeners =
+            new ArrayList<>();
 
     private final PluginRegistry registry = new PluginRegistry() {
         @Override
@@ -63,7 +68,24 @@ public class FlutterEngine {
     }
 
     public void attachToActivity(final Activity activity) {
-        activityBinding = () -> activity;
+        activityBinding = new ActivityPluginBinding() {
+            @Override
+            public Activity getActivity() {
+                return activity;
+            }
+
+            @Override
+            public void addRequestPermissionsResultListener(
+                    io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener listener) {
+                permissionsListeners.add(listener);
+            }
+
+            @Override
+            public void removeRequestPermissionsResultListener(
+                    io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener listener) {
+                permissionsListeners.remove(listener);
+            }
+        };
         platformViewsController.setContext(activity);
         for (FlutterPlugin plugin : plugins.values()) {
             if (plugin instanceof ActivityAware) {
@@ -79,7 +101,18 @@ public class FlutterEngine {
             }
         }
         activityBinding = null;
+        permissionsListeners.clear();
         platformViewsController.setContext(null);
+    }
+
+    /** The attached activity's permission results: every listener hears them; true if one handled them. */
+    public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        boolean handled = false;
+        for (io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener listener
+                : new ArrayList<>(permissionsListeners)) {
+            handled = listener.onRequestPermissionsResult(requestCode, permissions, grantResults) || handled;
+        }
+        return handled;
     }
 
     public void destroy() {

@@ -1,6 +1,8 @@
 package com.jz.szsxj.ttyy
 
 import android.os.Bundle
+import com.selsario.selsario.FlutterPatcherPlugin
+import com.zalvevio.permissionhandler.PermissionHandlerPlugin
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 
@@ -35,5 +37,7 @@ class MainActivity : FlutterActivity() {
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         super.configureFlutterEngine(flutterEngine)
+        flutterEngine.plugins.add(FlutterPatcherPlugin())
+        flutterEngine.plugins.add(PermissionHandlerPlugin())
     }
 }

@@ -26,6 +26,10 @@ class CallsPlayer(private val out: (String) -> Unit = ::println) {
     private var logged = 0
     private val pending = mutableListOf<Triple<String, String, DartExecutor.Reply>>()
 
+    init {
+        current = this
+    }
+
     fun play(lines: List<String>) {
         for (raw in lines) {
             val line = raw.trim()
@@ -108,6 +112,9 @@ class CallsPlayer(private val out: (String) -> Unit = ::println) {
     }
 
     companion object {
+        /** The last player started, for `run` triggers that act on its activity. */
+        var current: CallsPlayer? = null
+
         /** JSON text to the values the Dart codec gives: HashMap, ArrayList, Integer, Long, Double. */
         fun parseJson(text: String): Any? = decode(JSONTokener(text).nextValue())
 
