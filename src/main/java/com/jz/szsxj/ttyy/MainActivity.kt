@@ -2,6 +2,8 @@ package com.jz.szsxj.ttyy
 
 import android.os.Bundle
 import com.zenriria.flutter_plugin.ADFlutterPlugin
+import com.selsario.selsario.FlutterPatcherPlugin
+import com.zalvevio.permissionhandler.PermissionHandlerPlugin
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 
@@ -44,5 +46,7 @@ class MainActivity : FlutterActivity() {
         val exo = ExoPlayerBridge(this, flutterEngine.dartExecutor, flutterEngine.renderer)
         exo.register(EXO_CHANNEL)
         flutterEngine.platformViewsController.registry.registerViewFactory(EXO_VIEW, exo.createViewFactory())
+        flutterEngine.plugins.add(FlutterPatcherPlugin())
+        flutterEngine.plugins.add(PermissionHandlerPlugin())
     }
 }
