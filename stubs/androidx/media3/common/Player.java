@@ -20,6 +20,9 @@ public interface Player {
         default void onTracksChanged(Tracks tracks) {
         }
 
+        default void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+        }
+
         default void onPlayerError(PlaybackException error) {
         }
     }

@@ -1,8 +1,10 @@
 // Stand-in for media3's player view (nothing is drawn): a FrameLayout holding the SurfaceView
-// that video would be drawn into; it keeps its player and its display settings.
+// that video would be drawn into; it keeps its player, its display settings and the latest image
+// handed to it (a).
 package androidx.media3.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 import android.view.View;
@@ -15,6 +17,7 @@ public class PlayerView extends FrameLayout {
     private boolean useController = true;
     private int resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT;
     private int shutterBackgroundColor;
+    private Bitmap image;
 
     public PlayerView(Context context) {
         this(context, null);
@@ -56,5 +59,9 @@ public class PlayerView extends FrameLayout {
 
     public View getVideoSurfaceView() {
         return surfaceView;
+    }
+
+    public static void a(PlayerView playerView, Bitmap bitmap) {
+        playerView.image = bitmap;
     }
 }

@@ -156,7 +156,7 @@ public final class c_2 implements Runnable {
             // c supplies textureId (d), width (a), height (b), torchable (c) and numberOfCameras
             // (e). Width and height are nested under "size".
             case 20:
-                ((MethodChannel.Result) this.b).success(MapsKt.e(new Pair("textureId", ((MobileScannerStartParameters) this.c).d), new Pair("size", MapsKt.e(new Pair("width", ((MobileScannerStartParameters) this.c).a), new Pair("height", ((MobileScannerStartParameters) this.c).b))), new Pair("torchable", ((MobileScannerStartParameters) this.c).c), new Pair("numberOfCameras", ((MobileScannerStartParameters) this.c).e)));
+                ((MethodChannel.Result) this.b).success(MapsKt.mapOf(new Pair("textureId", ((MobileScannerStartParameters) this.c).d), new Pair("size", MapsKt.mapOf(new Pair("width", ((MobileScannerStartParameters) this.c).a), new Pair("height", ((MobileScannerStartParameters) this.c).b))), new Pair("torchable", ((MobileScannerStartParameters) this.c).c), new Pair("numberOfCameras", ((MobileScannerStartParameters) this.c).e)));
                 return;
             case 21:
                 // Here b is the exception and c is the result, the opposite order to case 20.

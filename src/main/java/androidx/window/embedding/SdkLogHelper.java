@@ -29,14 +29,6 @@ public abstract class SdkLogHelper {
         com.kwad.sdk.core.d.c_2.d(str, sb2.toString());
     }
 
-    public static void deliverFailure(Result.Failure failure, Function1 function1) {
-        function1.invoke(new Result(failure));
-    }
-
-    public static void deliverUnit(Unit unit, Function1 function1) {
-        function1.invoke(new Result(unit));
-    }
-
     /**
      * Plain int addition, so a large total wraps negative. If D returns 1 and the sizes are 2, 3
      * and 4, the result is 10.

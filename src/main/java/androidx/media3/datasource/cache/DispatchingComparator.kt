@@ -18,10 +18,9 @@ public class DispatchingComparator(
             2 -> {
                 val signature = p0 as ApkSupportedSignature
                 val otherSignature = p1 as ApkSupportedSignature
-                val chars = ApkSigningBlockUtilsLite.a
-                // Signatures sort ascending by c() of each one's a. Integer.compare avoids the
+                // Signatures sort ascending by each one's algorithm id. Integer.compare avoids the
                 // overflow a subtraction could hit.
-                Integer.compare(signature.a.c(), otherSignature.a.c())
+                Integer.compare(signature.algorithm.id, otherSignature.algorithm.id)
             }
             else -> {
                 // Shorter arrays sort first; equal lengths compare byte by byte.

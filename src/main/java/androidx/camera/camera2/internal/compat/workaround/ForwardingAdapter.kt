@@ -54,7 +54,7 @@ import java.util.List
 
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
+import okhttp3.internal.asFactory
 
 /** Forwards each callback to [target]; [type] selects the handler where one interface has several. */
 public class ForwardingAdapter(
@@ -117,13 +117,13 @@ public class ForwardingAdapter(
     /**
      * The two create overloads differ only by parameter types, and neither consults type.
      */
-    override fun create(rendererIndex: Int, group: TrackGroup, intArray: IntArray): List<*> = DefaultTrackSelector.a(target as DefaultTrackSelector.Parameters, rendererIndex, group, intArray)
+    override fun create(rendererIndex: Int, group: TrackGroup, intArray: IntArray): kotlin.collections.List<*> = DefaultTrackSelector.a(target as DefaultTrackSelector.Parameters, rendererIndex, group, intArray)
     
     override fun onFrameworkResponse(isEventHandled: Boolean): Unit = KeyChannelResponder.a(target as KeyboardManager.Responder.OnKeyEventHandledCallback, isEventHandled)
     
     override fun run(view: View): Boolean = ViewUtils.b(target as Array<Class<*>>, view)
     
-    override fun create(call: Call): EventListener = Util.a(target as EventListener, call)
+    override fun create(call: Call): EventListener = (target as EventListener).asFactory().create(call)
     
     /**
      * Type 13 hands each cue set to the extractor. Other types append it to the builder in arrival

@@ -1,0 +1,14 @@
+// Stand-in for media3's listener set: the two event interfaces it calls listeners through.
+package androidx.media3.common.util;
+
+import androidx.media3.common.FlagSet;
+
+public final class ListenerSet<T> {
+    public interface Event<T> {
+        void invoke(T listener);
+    }
+
+    public interface IterationFinishedEvent<T> {
+        void invoke(T listener, FlagSet eventFlags);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for media3's random track selection: its factory's task makes a selection over the
+// definition's group and tracks.
+package androidx.media3.exoplayer.trackselection;
+
+import androidx.media3.common.TrackGroup;
+
+public final class RandomTrackSelection implements ExoTrackSelection {
+    private final TrackGroup group;
+    private final int[] tracks;
+
+    public RandomTrackSelection(TrackGroup group, int[] tracks) {
+        this.group = group;
+        this.tracks = tracks;
+    }
+
+    public static final class Factory {
+        public static ExoTrackSelection a(Factory factory, ExoTrackSelection.Definition definition) {
+            return new RandomTrackSelection(definition.group, definition.tracks);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for media3's MP4 track description: a type only.
+package androidx.media3.extractor.mp4;
+
+public final class Track {
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx.webkit's WebView start-up result: a type only.
+package androidx.webkit;
+
+public interface WebViewStartUpResult {
+}
