@@ -42,6 +42,8 @@ class ConfigHolder(@JvmField val config: ZennovoConfig) : app.zennovo.rasp.AppCo
          * then the trailing bytes one by one.
          */
         fun transform(data: ByteArray, key: ByteArray) {
+            // A lost (empty) key leaves the bytes as they are (ruling 1).
+            if (key.isEmpty()) return
             val wordEnd = data.size - data.size % 4
             var i = 0
             while (i < wordEnd) {

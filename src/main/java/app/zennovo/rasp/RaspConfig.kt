@@ -1,6 +1,6 @@
 package app.zennovo.rasp
 
-internal class RaspConfig(name: String, source: ConfigHolder.ConfigSource,prefix: String,suffix: String) {
+internal class RaspConfig(name: String, source: ConfigHolder,prefix: String,suffix: String) {
     val name: String
     val prefix: String
     val suffix: String
@@ -12,7 +12,7 @@ internal class RaspConfig(name: String, source: ConfigHolder.ConfigSource,prefix
         this.name = name
         this.prefix = prefix
         this.suffix = suffix
-        this.strings = source.strings
+        this.strings = source.strings.loadStrings()
         run {
             // packageNames always holds exactly one entry, the config's packageName, which
             // packageName reads back below.

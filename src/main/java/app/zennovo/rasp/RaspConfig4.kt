@@ -33,12 +33,12 @@ internal class RaspConfig4 (
         val keyBytes = byteArrayOf(-17, -46, 127, 42, 39, -76, -64, 78, 20, 37, 102)
         SecureStore.decode(keyBytes, byteArrayOf(-118, -86, 11, 79, 85, -38, -95, 34, 75, 76, 2))
         val charset: Charset = StandardCharsets.UTF_8
-        val value = keyStore.matches(String(keyBytes, charset).intern())
+        val value = keyStore.contains(String(keyBytes, charset).intern())
 
         return if (value) {
             val valueBytes = byteArrayOf()
             SecureStore.decode(valueBytes, byteArrayOf())
-            keyStore.load(String(valueBytes, charset).intern())
+            keyStore.lookup(String(valueBytes, charset).intern())
         } else {
             null
         }
@@ -46,9 +46,9 @@ internal class RaspConfig4 (
 
     companion object {
         @Volatile
-        private var instance: RaspConfig4? = null
+        var instance: RaspConfig4? = null
 
-        private val lock = ReentrantLock()
+        val lock = ReentrantLock()
 
         object InstanceFactory {
             fun create(
@@ -56,7 +56,7 @@ internal class RaspConfig4 (
 
                 context: Context,
 
-                configSource: RaspProvider.StringTable,
+                configSource: ConfigHolder.StringTable,
 
                 token: String,
             ): RaspConfig4 {

@@ -21,7 +21,7 @@ class RaspMonitor(
     val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
 
     @JvmField
-    val pendingEvents = ConcurrentLinkedQueue<ScanResult>()
+    val pendingEvents = ConcurrentLinkedQueue<ThreatReport>()
 
     init {
         scheduler.scheduleAtFixedRate({
@@ -30,6 +30,10 @@ class RaspMonitor(
                 handleResult(event)
             }
         }, 1, 5, TimeUnit.SECONDS)
+    }
+
+    fun stop() {
+        scheduler.shutdownNow()
     }
 
     fun computeDigest(input: String) {
@@ -46,11 +50,11 @@ class RaspMonitor(
         reporter.cacheResult(digest)
     }
 
-    fun handleResult(scanResult: ScanResult) {
+    fun handleResult(scanResult: ThreatReport) {
         try {
-            val settings = config.settings()
+            val settings = config.getDecoder()
             val payload = scanResult.toJson().toString()
-            submitReport(payload, settings.value(), null, appId, scanResult.tag())
+            submitReport(payload, settings.readString(), null, appId, scanResult.tag)
         } catch (e: JSONException) {
             // a result that cannot be serialized is dropped
         }

@@ -6,7 +6,7 @@ import app.zennovo.rasp.security.api.ZennovoConfig
 class RaspStartupTask(
     val config: ZennovoConfig,
     val context: Context,
-    val store: ValueStore,
+    val store: SecureStore,
 ) {
 
     fun execute() {

@@ -24,6 +24,8 @@ class ThreatReport(val tag: String, val data: JSONObject) : JsonHandler {
     json.put(tag, data)
   }
 
+  fun toJson(): JSONObject = JSONObject().also(::handle)
+
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     if (other !is ThreatReport) return false

@@ -12,8 +12,11 @@ internal class ZennovoInitLambda(
     suspend operator fun invoke(): Unit {
         // A fresh deferred is set before initialize, so it completes only after this run.
         owner.ready = CompletableDeferred()
-        owner.initialize(context, config)
-        // Completes whatever ready holds now; skipped if it is null.
-        owner.ready?.complete(Unit)
+        try {
+            owner.initialize(context, config)
+        } finally {
+            // Completes whatever ready holds now, also when initialize throws; skipped if it is null.
+            owner.ready?.complete(Unit)
+        }
     }
 }

@@ -1,0 +1,34 @@
+package app.zennovo.rasp
+
+import android.content.Context
+
+/**
+ * The SDK's one key-value store (ValueStore, SecureStore and InstallIdProvider in the first
+ * commit): string values in the app's private SharedPreferences file [NAME].
+ */
+class SecureStore(context: Context) {
+    private val prefs = context.getSharedPreferences(NAME, Context.MODE_PRIVATE)
+
+    fun put(key: String, value: String) {
+        prefs.edit().putString(key, value).apply()
+    }
+
+    fun lookup(key: String): String? = prefs.getString(key, null)
+
+    fun contains(key: String): Boolean = prefs.contains(key)
+
+    /** Records [name] as present (an empty value). */
+    fun register(name: String) = put(name, "")
+
+    companion object {
+        const val NAME = "app.zennovo.rasp.store"
+
+        /**
+         * Decode helper missing from the first commit, written with its callers' signature: it
+         * leaves the bytes as they are (ruling 1).
+         */
+        @JvmStatic
+        fun decode(data: ByteArray, key: ByteArray) {
+        }
+    }
+}

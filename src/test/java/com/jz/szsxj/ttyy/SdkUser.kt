@@ -1,0 +1,66 @@
+package com.jz.szsxj.ttyy
+
+import androidx.security.BNatives
+import app.zennovo.rasp.ZennovoRuntime
+import app.zennovo.rasp.security.api.ExternalIdResult
+import app.zennovo.rasp.security.api.ThreatListener
+import app.zennovo.rasp.security.api.ZennovoBridge
+import app.zennovo.rasp.security.api.ZennovoConfig
+import app.zennovo.rasp.security.api.ZennovoMode
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+
+/**
+ * The host app's code of the README's SDK-user example, for the calls file (`run` steps): it
+ * builds a config, registers a threat listener, starts the SDK, makes the calls and stops it.
+ * [threat] reports a threat through the runtime's broadcaster, as a check would.
+ */
+object SdkUser {
+    private val threats = mutableListOf<String>()
+    private val listener = ThreatListener { threat, id -> synchronized(threats) { threats += "$threat#$id" } }
+    private val context get() = CallsPlayer.current!!.activity.applicationContext
+
+    /** Starts the SDK and answers whether its runtime finished initializing. */
+    @JvmStatic
+    fun start(hashes: List<String>, production: Boolean): Boolean {
+        val builder = ZennovoConfig.Builder(context.packageName, hashes.toTypedArray())
+        builder.isProduction = production
+        ThreatListener.register(listener)
+        ZennovoBridge.start(context, ZennovoConfig(builder), ZennovoMode.BACKGROUND)
+        val runtime = ZennovoRuntime.instance!!
+        runBlocking { withTimeout(5000) { while (runtime.ready == null) delay(5); runtime.ready!!.await() } }
+        return runtime.monitor != null
+    }
+
+    @JvmStatic
+    fun threat(name: String) = ZennovoRuntime.instance!!.broadcaster.run { sendThreat(name, store.currentId()) }
+
+    /** The threats the listener got so far. */
+    @JvmStatic
+    fun threats(): List<String> = synchronized(threats) { threats.toList() }
+
+    @JvmStatic
+    fun registerExternalId(id: String): String =
+        if (ZennovoBridge.registerExternalId(context, id) is ExternalIdResult.Success) "success" else "error"
+
+    @JvmStatic
+    fun sendEvent(id: String) = ZennovoBridge.sendEvent(context, id)
+
+    @JvmStatic
+    fun startMonitor() = ZennovoBridge.startMonitor(context)
+
+    /** Waits up to [ms] for the monitor to hand [n] reports to the native layer; answers how many it has. */
+    @JvmStatic
+    fun nativeReports(n: Int, ms: Int): Int {
+        val end = System.currentTimeMillis() + ms
+        while (BNatives.REPORTS.size < n && System.currentTimeMillis() < end) Thread.sleep(20)
+        return BNatives.REPORTS.size
+    }
+
+    @JvmStatic
+    fun stop() {
+        ZennovoBridge.stop()
+        ThreatListener.unregister(listener)
+    }
+}
