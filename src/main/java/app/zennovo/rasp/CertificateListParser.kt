@@ -2,6 +2,9 @@ package app.zennovo.rasp
 
 import java.security.cert.CertificateParsingException
 
+/**
+ * Parses certificate data and applies key material to raw byte buffers.
+ */
 object CertificateListParser {
 
     /**
@@ -49,6 +52,60 @@ object CertificateListParser {
                     continue@whileloop
                 }
             }
+        }
+    }
+
+    /**
+     * Parses the given raw bytes and returns the parsed top-level node.
+     * @param data - raw bytes to parse
+     * @return the parsed node
+     * @throws CertificateParsingException
+     */
+    @JvmStatic
+    @Throws(CertificateParsingException::class)
+    fun parseCertificate(data: ByteArray): ApiNode {
+        return parseTlv(0, data).first as ApiNode
+    }
+
+    /**
+     * XORs [data] in place with [key], byte for byte over the length of [data].
+     * @param data - buffer to transform
+     * @param key - key bytes, at least as long as [data]
+     */
+    @JvmStatic
+    fun decrypt(data: ByteArray, key: ByteArray) {
+        // Rounds down to a multiple of 4; for 10 bytes this is 8, leaving 2 trailing bytes. A key
+        // shorter than data throws ArrayIndexOutOfBoundsException after earlier bytes have already
+        // changed.
+        val wholeWordsEnd = data.size - data.size % 4
+        var offset = 0
+        // Whole 32-bit little-endian words first
+        while (offset < wholeWordsEnd) {
+            // The top byte needs no mask because shifting left by 24 drops its sign-extended bits.
+            val keyWord = (key[offset + 3].toInt() shl 24) or
+                    ((key[offset + 2].toInt() and 0xff) shl 16) or
+                    ((key[offset + 1].toInt() and 0xff) shl 8) or
+                    (key[offset].toInt() and 0xff)
+            val dataWord = (data[offset + 3].toInt() shl 24) or
+                    ((data[offset + 2].toInt() and 0xff) shl 16) or
+                    ((data[offset + 1].toInt() and 0xff) shl 8) or
+                    (data[offset].toInt() and 0xff)
+            // Words are read and written in the same little-endian order, so this equals XORing
+            // the four bytes one by one.
+            val word = keyWord xor dataWord
+            data[offset] = word.toByte()
+            data[offset + 1] = (word ushr 8).toByte()
+            data[offset + 2] = (word ushr 16).toByte()
+            data[offset + 3] = (word ushr 24).toByte()
+            offset += 4
+        }
+        // Then the trailing bytes that do not fill a whole word
+        var remaining = data.size % 4
+        while (remaining > 0) {
+            // Walks the tail forward; for 10 bytes, indices 8 then 9.
+            val index = data.size - remaining
+            data[index] = (data[index].toInt() xor key[index].toInt()).toByte()
+            remaining--
         }
     }
 }

@@ -1,9 +1,26 @@
 package app.zennovo.rasp
 
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Environment
+import java.io.BufferedReader
+import java.io.File
+import java.io.FileReader
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
+import java.util.Locale
 
-class IntegrityChecker2: RaspCheck() {
+import org.json.JSONObject
+
+class IntegrityChecker2(
+    ctx: RaspContext,
+    cfg: ConfigStore,
+    bus: RaspEventBroadcaster,
+) : RaspCheck(ctx, cfg, bus) {
+
+    class EmptyHolder
+
     companion object {
         @JvmField
         val DEFAULT_VALUE: Int
@@ -403,5 +420,945 @@ class IntegrityChecker2: RaspCheck() {
                 state = 2093236949
             }
         }
+
+        // Flattened state machine: each pass derives the step to run from the current state.
+        @JvmStatic
+        fun unscrambleForward(data: ByteArray, mask: ByteArray) {
+            // Steps below write into both arrays through these references. data receives the
+            // result, and mask bytes are also overwritten.
+            val dataRef = data
+            var maskBytes: ByteArray? = null
+            var remaining = 0
+            var pos = 0
+            var step = 0
+            var state = 1180709023
+            var buffer: ByteArray? = null
+            while (true) {
+                // This equals state shl 24, by the same identity used for the byte words below.
+                val stateLowMix = (state and 0x1000000) * (state or 0x1000000) + (state and 0xfeffffff.toInt()) * (state.inv() and 0x1000000)
+                val stateShifted = state ushr 8
+                var flag = 1
+                val combined = QuadCombiner.combine(stateShifted, stateLowMix, 1, (-1 - stateShifted) or (-1 - stateLowMix))
+                // xor plus twice the and is plain addition, so folded is combined plus the
+                // constant, wrapping on overflow.
+                val folded = (combined xor 0xf3f8baed.toInt()) + (combined and 0xf3f8baed.toInt()) * 2
+                var nextState = 1565752577
+                state = 1621215041
+                when (folded - 814310662 - (folded and 0xcf769afa.toInt()) * 2) {
+                    -2000520841 -> {
+                        val length = buffer!!.size
+                        val back = 0 - (0 - remaining)
+                        val value = maskBytes!![(length and back.inv()) * 2 - (length xor back)].toDouble()
+                        // Any ordered or equality comparison with NaN is false, so this yields 1
+                        // and the test never passes. flag stays 1 and the next state is always
+                        // 1565752577, but the mask read above still throws if its index is out of
+                        // range.
+                        if ((if (value < Double.NaN) -1 else if (value == Double.NaN) 0 else 1) <= -1) {
+                            flag = 0
+                        }
+                        if (flag == 0) {
+                            nextState = 1621215041
+                        }
+                        if (flag != 0) {
+                            state = nextState
+                        } else {
+                            state = -1164716566
+                        }
+                        step = remaining
+                        continue
+                    }
+                    -870579640 -> {
+                        // Combines four little-endian bytes of mask and buffer into one word each.
+                        val topIndex = pos - 1 - (pos or 0xfffffffc.toInt())
+                        val topMask = maskBytes!![topIndex].toInt()
+                        // Whichever way bit 24 falls, one product is zero and the other is topMask
+                        // times 0x1000000. That gives topMask shl 24, so sign-extension bits shift
+                        // out.
+                        val topMaskMix = (topMask and 0x1000000) * (topMask or 0x1000000) + (topMask and 0xfeffffff.toInt()) * (topMask.inv() and 0x1000000)
+                        val thirdIndex = pos + 3 + ((-1 - pos) or 0xfffffffd.toInt())
+                        val thirdMask = maskBytes[thirdIndex].toInt() and 0xff
+                        // thirdMask is at most 0xff, so bit 16 of its complement is always set and
+                        // this is thirdMask shl 16. The second byte uses the same form for shl 8.
+                        val thirdMaskShifted = thirdMask * (thirdMask.inv() and 0x10000)
+                        val maskHigh = ((0xb46b5cf6.toInt() or thirdMaskShifted.inv() or topMaskMix) - ((thirdMaskShifted and 0xb46b5cf6.toInt()) or topMaskMix)).inv()
+                        val secondIndex = OffsetCombiner.combine(0xf821c5cc.toInt() and pos, pos, 1, 0xf821c5cd.toInt() and pos)
+                        val secondMask = maskBytes[secondIndex].toInt() and 0xff
+                        val secondMaskShifted = secondMask * (secondMask.inv() and 0x100)
+                        val firstMask = maskBytes[pos].toInt() and 0xff
+                        val maskWord = ((secondMaskShifted + maskHigh - (secondMaskShifted and maskHigh)) and firstMask.inv()) + firstMask
+                        val topData = buffer!![topIndex].toInt()
+                        val topDataMix = (topData and 0x1000000) * (topData or 0x1000000) + (0xfeffffff.toInt() and topData) * (topData.inv() and 0x1000000)
+                        val thirdData = buffer[thirdIndex].toInt() and 0xff
+                        val thirdDataShifted = thirdData * (thirdData.inv() and 0x10000)
+                        val dataHigh = ((topDataMix or (thirdDataShifted.inv() or 0xaf2f3113.toInt())) - ((thirdDataShifted and 0xaf2f3113.toInt()) or topDataMix)).inv()
+                        val secondData = buffer[secondIndex].toInt() and 0xff
+                        val secondDataShifted = secondData * (secondData.inv() and 0x100)
+                        val dataUpper = QuadCombiner.combine(secondDataShifted, dataHigh, 1, (-1 - secondDataShifted) or (-1 - dataHigh))
+                        val dataWord = dataUpper - 1 - ((buffer[pos].toInt() and 0xff).inv() or dataUpper)
+                        val maskValue = maskWord.toDouble()
+                        // Comparisons with NaN are false, so the inner value is 1, and 1 ushr 31
+                        // is 0: the mask word is never shifted.
+                        val shiftedMask = maskWord shl ((if (maskValue < Double.NaN) -1 else if (maskValue == Double.NaN) 0 else 1) ushr 31)
+                        val offsetMask = (shiftedMask xor 0xe715d017.toInt()) + (shiftedMask and 0xe715d017.toInt()) * 2
+                        // The constant is added with wraparound at 72, and the result is xored
+                        // into the data word here.
+                        val word = offsetMask + dataWord - (offsetMask and dataWord) * 2
+                        // The word is written back little-endian to the same four positions.
+                        buffer[pos] = word.toByte()
+                        buffer[secondIndex] = (word ushr 8).toByte()
+                        buffer[thirdIndex] = (word ushr 16).toByte()
+                        buffer[topIndex] = (word ushr 24).toByte()
+                        // This adds 4, since xor drops bit 2 and twice the and restores it as a
+                        // carry.
+                        pos = (pos xor 4) + (pos and 4) * 2
+                        val length = buffer.size
+                        val tailSize = TailSize.of(buffer.size)
+                        val position = pos.toLong()
+                        // 2 * (a and not b) - (a xor b) is a - b, so limit is the size minus
+                        // TailSize.of(size).
+                        val limit = ((length and tailSize.inv()) * 2 - (length xor tailSize)).toLong()
+                        if ((((if (position < limit) -1 else if (position == limit) 0 else 1) ushr 31) and 1) != 0) {
+                            state = 1910359311
+                            continue
+                        }
+                        state = 1621215041
+                        continue
+                    }
+                    -97532338 -> {
+                        // This is the number of bytes after the last full word. Zero jumps to
+                        // state 986083301.
+                        remaining = buffer!!.size % 4
+                        val count = remaining.toLong()
+                        val below = ((if (count < 1L) -1 else if (count == 1L) 0 else 1) ushr 31) and 1
+                        if (below != 0) {
+                            state = 986083301
+                        }
+                        if (below != 0) {
+                            continue
+                        }
+                    }
+                    298177592 -> {
+                        val length = buffer!!.size
+                        val back = 0 - step
+                        val target = PairCombiner.combine((length and 2) or IndexCombiner.combine(back, -4, 1, length), back * 3)
+                        val current = maskBytes!![target]
+                        val bufferSize = buffer.size
+                        val forward = 0 - back
+                        val spread = forward or bufferSize
+                        val source = maskBytes[IndexMixer.mix(forward, 2, spread, bufferSize xor forward xor spread)]
+                        // The byte sum of source and current mod 256 is stored into the caller's
+                        // mask array.
+                        maskBytes[target] = ((source.toInt() xor current.toInt()).toByte() + (2 * (source.toInt() and current.toInt()).toByte()).toByte()).toByte()
+                        state = 1565752577
+                        continue
+                    }
+                    373627814 -> return
+                    975213712 -> {
+                        val length = buffer!!.size
+                        val back = 0 - step
+                        val readSize = buffer.size
+                        val backInv = back.inv()
+                        val current = buffer[(readSize or back) - (0xd8e528c6.toInt() and backInv and readSize) + ((back or 0xd8e528c6.toInt()) and readSize)]
+                        val sourceSize = buffer.size
+                        // Both indices reduce to size - step, since (a xor not b) + 2 * (a or b) +
+                        // 1 is a + b with b = -step.
+                        val source = maskBytes!![(sourceSize xor backInv) + (sourceSize or back) * 2 + 1]
+                        // s - c + 2 * (not s and c) is s xor c, so each tail byte is xored with
+                        // the mask byte at the same index. For example, size 10 gives remaining 2,
+                        // so bytes 8 then 9 are processed.
+                        buffer[(length or back) * 2 - (length xor back)] = ((source - current).toByte() + (2 * (source.toInt().inv() and current.toInt()).toByte()).toByte()).toByte()
+                        // -step - 1 + 2 * step is step - 1, and the tail loop stops once step is
+                        // below 2.
+                        remaining = step.inv() + step * 2
+                        val count = step.toLong()
+                        val below = ((if (count < 2L) -1 else if (count == 2L) 0 else 1) ushr 31) and 1
+                        if (below != 0) {
+                            state = 986083301
+                        }
+                        if (below != 0) {
+                            continue
+                        }
+                    }
+                    1548321255 -> {
+                        val length = data.size
+                        val tailSize = 0 - (0 - data.size % 4)
+                        // The left side is size - size % 4, so data shorter than 4 bytes skips the
+                        // word step.
+                        if ((length and tailSize.inv()) - (length.inv() and tailSize) <= 0) {
+                            state = 1621215041
+                        } else {
+                            state = 1910359311
+                        }
+                        maskBytes = mask
+                        buffer = dataRef
+                        pos = 0
+                        continue
+                    }
+                    else -> continue
+                }
+                state = -1138188205
+            }
+        }
+
+        // Flattened state machine: each pass derives the step to run from the current state.
+        @JvmStatic
+        fun unscrambleReverse(data: ByteArray, mask: ByteArray) {
+            // Both arrays are written in place here too: data gets the result, and the tail steps
+            // overwrite mask bytes.
+            val dataRef = data
+            var maskBytes: ByteArray? = null
+            var step = 0
+            var pos = 0
+            var remaining = 0
+            var state = -894652659
+            var buffer: ByteArray? = null
+            while (true) {
+                val stateLowMix = (state and 0x1000000) * (state or 0x1000000) + (state and 0xfeffffff.toInt()) * (state.inv() and 0x1000000)
+                val stateShifted = state ushr 8
+                // a + b - (a and b) is a or b, so combined is state rotated right by 8.
+                val combined = stateShifted + stateLowMix - (stateShifted and stateLowMix)
+                val folded = (combined xor 0x56e7650f) + (combined and 0x56e7650f) * 2
+                var flag = 1
+                var nextState = 145880015
+                state = 1298988808
+                when (folded - 1434379843 + (folded.inv() and 0x557ee643) * 2) {
+                    -1970406716 -> {
+                        val length = buffer!!.size
+                        val back = 0 - step
+                        val backInv = back.inv()
+                        // The target and the source index below both reduce to size - step, so
+                        // source and current are the same byte.
+                        val target = (length or back) - (0x23ed3929 and backInv and length) + ((back or 0x23ed3929) and length)
+                        val current = maskBytes!![target]
+                        val sourceSize = buffer.size
+                        val source = maskBytes[(sourceSize xor backInv) + (back or sourceSize) * 2 + 1]
+                        val negated = 0 - current
+                        // 2 * (s and not n) - (s xor n) is s - n, here source + current. With both
+                        // equal, this doubles the mask byte mod 256 in the caller's array.
+                        maskBytes[target] = ((2 * (source.toInt() and negated.inv()).toByte()).toByte() - (source.toInt() xor negated).toByte()).toByte()
+                        state = -34715366
+                        continue
+                    }
+                    -1882653318 -> {
+                        // Combines four little-endian bytes of mask and buffer into one word each.
+                        val topIndex = pos - 1 - (pos or 0xfffffffc.toInt())
+                        val topMask = maskBytes!![topIndex].toInt()
+                        val topMaskMix = (topMask and 0x1000000) * (topMask or 0x1000000) + (topMask and 0xfeffffff.toInt()) * (topMask.inv() and 0x1000000)
+                        val thirdIndex = pos + 3 + ((-1 - pos) or 0xfffffffd.toInt())
+                        val thirdMask = maskBytes[thirdIndex].toInt() and 0xff
+                        val thirdMaskShifted = thirdMask * (thirdMask.inv() and 0x10000)
+                        val maskHigh = ((0x45bca602 or thirdMaskShifted.inv() or topMaskMix) - ((thirdMaskShifted and 0x45bca602) or topMaskMix)).inv()
+                        val secondIndex = OffsetCombiner.combine(0x29123d34 and pos, pos, 1, 0x29123d35 and pos)
+                        val secondMask = maskBytes[secondIndex].toInt() and 0xff
+                        val maskUpper = (maskHigh.inv() and (secondMask * (secondMask.inv() and 0x100))) + maskHigh
+                        val maskWord = maskUpper - 1 - ((maskBytes[pos].toInt() and 0xff).inv() or maskUpper)
+                        val topData = buffer!![topIndex].toInt()
+                        val topDataMix = (topData and 0x1000000) * (topData or 0x1000000) + (0xfeffffff.toInt() and topData) * (topData.inv() and 0x1000000)
+                        val thirdData = buffer[thirdIndex].toInt() and 0xff
+                        val thirdDataShifted = thirdData * (thirdData.inv() and 0x10000)
+                        val dataHigh = ((topDataMix or (thirdDataShifted.inv() or 0xe56f6087.toInt())) - ((thirdDataShifted and 0xe56f6087.toInt()) or topDataMix)).inv()
+                        val secondData = buffer[secondIndex].toInt() and 0xff
+                        val secondDataShifted = secondData * (secondData.inv() and 0x100)
+                        val firstData = buffer[pos].toInt() and 0xff
+                        val dataWord = ((secondDataShifted + dataHigh - (secondDataShifted and dataHigh)) and firstData.inv()) + firstData
+                        val maskValue = maskWord.toDouble()
+                        // As in unscrambleForward, the NaN test makes the shift amount 0, so
+                        // maskWord is used unshifted.
+                        val shiftedMask = maskWord shl ((if (maskValue < Double.NaN) -1 else if (maskValue == Double.NaN) 0 else 1) ushr 31)
+                        val mixed = shiftedMask + dataWord - (shiftedMask and dataWord) * 2
+                        val word = 659933421 - ((mixed and 2) or (-1983400303 - mixed))
+                        buffer[pos] = word.toByte()
+                        buffer[secondIndex] = (word ushr 8).toByte()
+                        buffer[thirdIndex] = (word ushr 16).toByte()
+                        buffer[topIndex] = (word ushr 24).toByte()
+                        pos = (pos xor 4) + (pos and 4) * 2
+                        val length = buffer.size
+                        val negTail = 0 - buffer.size % 4
+                        val position = pos.toLong()
+                        // This is size - size % 4, so the word loop runs while pos is below the
+                        // size rounded down to a multiple of 4. For example, size 10 gives limit
+                        // 8, so words start at 0 and 4.
+                        val limit = ((length xor negTail) + (length and negTail) * 2).toLong()
+                        val below = 1 and ((if (position < limit) -1 else if (position == limit) 0 else 1) ushr 31)
+                        if (below != 0) {
+                            state = 196573321
+                        } else {
+                            state = 145880015
+                        }
+                        // When below, this overrides the value set just above: the loop goes on at
+                        // -826922365, and at the limit it moves to 145880015.
+                        if (below != 0) {
+                            state = -826922365
+                        }
+                        continue
+                    }
+                    -625567707 -> return
+                    172635213 -> {
+                        val length = buffer!!.size
+                        val back = 0 - remaining
+                        val value = maskBytes!![(length xor back) + (length and back) * 2].toDouble()
+                        // The NaN comparison is always false, so this always moves to state
+                        // -34715366.
+                        if ((if (value < Double.NaN) -1 else if (value == Double.NaN) 0 else 1) <= -1) {
+                            state = 196573321
+                        } else {
+                            state = -34715366
+                        }
+                        step = remaining
+                        continue
+                    }
+                    614184219 -> {
+                        val length = buffer!!.size
+                        val back = 0 - step
+                        val low = IndexCombiner.combine(back, -4, 1, length)
+                        val readSize = buffer.size
+                        val current = buffer[(readSize xor back) + (readSize and back) * 2]
+                        val sourceSize = buffer.size
+                        val forward = 0 - back
+                        val source = maskBytes!![(forward.inv() and sourceSize) * 2 - (sourceSize xor forward)]
+                        // (s + c) - 2 * (s and c) is s xor c, taken mod 256.
+                        buffer[PairCombiner.combine((length and 2) or low, back * 3)] = ((source + current).toByte() - (2 * (source.toInt() and current.toInt()).toByte()).toByte()).toByte()
+                        // The two constants are bitwise complements, so (K or s) + (not K or s) is
+                        // s - 1.
+                        remaining = (0xebda5001.toInt() or step) + (0x1425affe or step)
+                        val count = step.toLong()
+                        val below = ((if (count < 2L) -1 else if (count == 2L) 0 else 1) ushr 31) and 1
+                        if (below != 0) {
+                            state = 196573321
+                        }
+                        if (below == 0) {
+                            continue
+                        }
+                    }
+                    835516413 -> {
+                        val length = data.size
+                        val tailSize = 0 - (0 - data.size % 4)
+                        // This is size - size % 4. Fewer than 4 bytes means no full word, and the
+                        // state goes to 145880015; otherwise it goes to -826922365.
+                        if ((length xor tailSize) - (length.inv() and tailSize) * 2 <= 0) {
+                            flag = 0
+                        }
+                        if (flag != 0) {
+                            nextState = 196573321
+                        }
+                        if (flag != 0) {
+                            state = -826922365
+                        } else {
+                            state = nextState
+                        }
+                        maskBytes = mask
+                        buffer = dataRef
+                        pos = 0
+                        continue
+                    }
+                    1888416065 -> {
+                        remaining = buffer!!.size % 4
+                        val count = remaining.toLong()
+                        val below = ((if (count < 1L) -1 else if (count == 1L) 0 else 1) ushr 31) and 1
+                        if (below != 0) {
+                            state = 196573321
+                        }
+                        if (below == 0) {
+                            continue
+                        }
+                    }
+                    else -> {
+                        state = 196573321
+                        continue
+                    }
+                }
+                state = -518432968
+            }
+        }
+
+        @JvmStatic
+        fun reportIfMatches(checker: IntegrityChecker2, category: String?, value: String?, pattern: String?): Boolean {
+            // A null value returns false without calling contains. On a match, the value is reported, not
+            // the pattern.
+            if (value != null && value.contains(pattern!!, false)) {
+                checker.report(category, value)
+                return true
+            }
+            return false
+        }
+
+        // Decode helper the callers use but the first commit lacks: it leaves the bytes as they
+        // are (ruling 1), so the hidden string stays hidden.
+        @JvmStatic
+        fun unscramble(data: ByteArray, key: ByteArray) {
+        }
+
+        // Decode helper the callers use but the first commit lacks: it leaves the bytes as they
+        // are (ruling 1), so the hidden string stays hidden.
+        @JvmStatic
+        fun unmask(data: ByteArray, key: ByteArray) {
+        }
+
+        // Decode helper the callers use but the first commit lacks: it leaves the bytes as they
+        // are (ruling 1), so the hidden string stays hidden.
+        @JvmStatic
+        fun scrambleBytesInPlace(data: ByteArray, key: ByteArray) {
+        }
+    }
+
+    /**
+     * This stops at the first match in the set's iteration order and reports the matching pattern
+     * entry rather than value.
+     */
+    fun reportFirstMatch(category: String?, value: String?, patterns: Set<*>?): Boolean {
+        val candidate = value ?: return false
+        // Only an empty set returns early, so patterns must be non-null past this point for the !!
+        // below.
+        if (patterns != null && patterns.isEmpty()) {
+            return false
+        }
+        for (pattern in patterns!!) {
+            val entry = pattern as String?
+            if (candidate.contains(entry!!, false)) {
+                report(category, entry)
+                return true
+            }
+        }
+        return false
+    }
+
+    fun reportFirstDerivedMatch(category: String?, value: String?, patterns: Set<*>?, asWarning: Boolean): Boolean {
+        val prefix = ByteArray(8)
+        prefix[0] = 21
+        prefix[1] = 28
+        prefix[2] = 37
+        prefix[3] = 60
+        prefix[4] = -59
+        prefix[5] = 75
+        prefix[6] = 48
+        val flagValue = -1 - (if (asWarning) 1 else 0)
+        // This index is 7 for either value of asWarning, because flagValue -1 or -2 both make the
+        // inner sum -1. All eight prefix bytes are set.
+        prefix[((0x10c92541 and ((flagValue.inv() and 0x6ac1eee1) + flagValue)) + 672143876) xor 0x38d93f42] = 88
+        // prefix is decoded as UTF-8 only after unscramble has been called on it.
+        unscramble(prefix, byteArrayOf(114, 121, 81, 76, -73, 36, 64, 120))
+        val charset: Charset = StandardCharsets.UTF_8
+        // A null value is appended as the text "null" rather than returning false. A null
+        // transform result returns false before the pattern set is checked.
+        val derived = ValueTransformer.transform(String(prefix, charset).intern() + value) ?: return false
+        if (patterns != null && patterns.isEmpty()) {
+            return false
+        }
+        for (pattern in patterns!!) {
+            val entry = pattern as String?
+            if (derived.equals(entry, true)) {
+                if (asWarning) {
+                    // asWarning only chooses warn over report, and the matched entry is passed in
+                    // both cases.
+                    warn(category, entry)
+                } else {
+                    report(category, entry)
+                }
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Unscrambles three byte strings and passes them to fileContainsLine.
+     * The index of one byte in the second string is computed at runtime.
+     *
+     * @return the result of fileContainsLine for the three decoded strings.
+     */
+    fun checkDecodedMatch(): Boolean {
+        val first = byteArrayOf()
+        unscrambleForward(first, byteArrayOf())
+        val charset: Charset = StandardCharsets.UTF_8
+        val firstValue = String(first, charset).intern()
+        val second = ByteArray(13)
+        second[0] = 32
+        second[1] = 2
+        second[2] = -45
+        second[3] = 41
+        second[4] = -1
+        second[5] = 16
+        second[6] = 29
+        second[7] = -40
+        second[8] = 45
+        second[9] = 123
+        val allOnes: Long = -1
+        val addend: Long = 18
+        val interleaved = spreadLow32(allOnes) + spreadLow32(addend)
+        val indexBase = (compactEvenLanes(interleaved).toInt() or 0xaa2b26e7.toInt()) and 0x86233400.toInt()
+        val mixHigh: Long = 1078462733
+        val mixLow: Long = 0
+        val mixed = BitMixer.combine(
+            spreadByte(mixHigh, 24) shl 48,
+            (spreadByte(mixHigh, 16) shl 32) + (spreadByte(mixHigh, 8) shl 16) + spreadByte(mixHigh, 0),
+            spreadLow32(mixLow),
+            6148914691236517205L
+        )
+        second[(indexBase + compactOddLanes(mixed).toInt()) xor 0xc66b3d07.toInt()] = 98
+        second[11] = 56
+        second[12] = -108
+        unscrambleForward(second, byteArrayOf())
+        val secondValue = String(second, charset).intern()
+        val third = byteArrayOf()
+        unscrambleForward(third, byteArrayOf())
+        return fileContainsLine(firstValue, secondValue, String(third, charset).intern())
+    }
+
+    // Spreads the byte at the given shift into the even bits of a 16-bit lane
+    private fun spreadByte(value: Long, shift: Int): Long =
+        ((((value ushr shift) and 0xffL) * 72340172838076673L and 0x8040201008040201uL.toLong())
+            * 72624976668147841L ushr 49) and 0x5555L
+
+    // Spreads the low 32 bits of the value into four 16-bit lanes
+    private fun spreadLow32(value: Long): Long =
+        (spreadByte(value, 24) shl 48) + (spreadByte(value, 16) shl 32) +
+            (spreadByte(value, 8) shl 16) + spreadByte(value, 0)
+
+    // Gathers the even bits of a 16-bit lane into one byte
+    private fun compactEven(value: Long): Long {
+        val masked = value and 0x5555L
+        val pairs = ((masked ushr 1) or masked) and 0x33333333L
+        val nibbles = ((pairs ushr 2) or pairs) and 0xf0f0f0fL
+        return ((nibbles ushr 4) or nibbles) and 0xff00ffL
+    }
+
+    // Gathers the odd bits of a 16-bit lane into one byte
+    private fun compactOdd(value: Long): Long {
+        val masked = value and 0xaaaaL
+        val pairs = ((masked ushr 2) or (masked ushr 1)) and 0x33333333L
+        val nibbles = ((pairs ushr 2) or pairs) and 0xf0f0f0fL
+        return ((nibbles ushr 4) or nibbles) and 0xff00ffL
+    }
+
+    private fun compactEvenLanes(value: Long): Long =
+        compactEven(value) + (compactEven(value ushr 16) shl 8) +
+            (compactEven(value ushr 32) shl 16) + (compactEven(value ushr 48) shl 24)
+
+    private fun compactOddLanes(value: Long): Long =
+        compactOdd(value) + (compactOdd(value ushr 16) shl 8) +
+            (compactOdd(value ushr 32) shl 16) + (compactOdd(value ushr 48) shl 24)
+
+  // Reports the listed entries when every one of them exists as a directory
+  // under the external storage directory.
+  fun checkExternalFiles(context: Context): Boolean {
+    val permissionBytes = ByteArray(40)
+    permissionBytes[0] = 84
+    permissionBytes[1] = 111
+    permissionBytes[2] = -98
+    permissionBytes[3] = -42
+    permissionBytes[4] = 34
+    permissionBytes[5] = 23
+    permissionBytes[6] = -78
+    permissionBytes[7] = 66
+    permissionBytes[8] = 55
+    permissionBytes[9] = -42
+    permissionBytes[10] = 121
+    permissionBytes[11] = -128
+    permissionBytes[12] = -15
+    permissionBytes[13] = 10
+    permissionBytes[14] = -84
+    val firstIndexSeed =
+      packOddBits(spreadBits(-333897636L) + spreadBits(-19L) + 0x5555555555555555L).toLong()
+    permissionBytes[0x20a3e44a xor (2138116 + packOddBits(spreadBits(545473601L) + spreadBits(firstIndexSeed)))] = 95
+    val offsetByte0 = spreadByte(-19L, 0)
+    val offsetByte1 = spreadByte(-19L, 8) shl 16
+    val offsetLow = offsetByte1 or offsetByte0
+    val offsetByte2 = spreadByte(-19L, 16) shl 32
+    val offsetByte3 = spreadByte(-19L, 24) shl 48
+    val secondIndexSeed = ((packOddBits(
+      spreadBits(-192597515L) + (offsetByte3 + (offsetByte2 or offsetLow)) + 0x5555555555555555L
+    ) and 0xb08c0201.toInt()) + 41118).toLong()
+    permissionBytes[packEvenBits(spreadBits(-1332960625L) + spreadBits(secondIndexSeed))] = -42
+    permissionBytes[17] = -33
+    permissionBytes[18] = -86
+    permissionBytes[19] = -80
+    permissionBytes[20] = -22
+    permissionBytes[21] = -101
+    permissionBytes[22] = 112
+    permissionBytes[23] = -36
+    permissionBytes[24] = 125
+    permissionBytes[25] = 108
+    permissionBytes[26] = 30
+    permissionBytes[27] = 66
+    permissionBytes[28] = -23
+    permissionBytes[29] = 40
+    permissionBytes[30] = (((packOddBits(
+      spreadBits(6711239L) + (offsetByte2 + offsetLow + offsetByte3) + 0x5555555555555555L
+    ) and 0x228aa662) + 1429209216) xor 0x88455949.toInt()).toByte()
+    permissionBytes[31] = -107
+    permissionBytes[32] = -103
+    permissionBytes[33] = -100
+    val highSeed = -1442210152L
+    val mixed = LongMath.combine(
+      spreadByte(highSeed, 24) shl 48,
+      (spreadByte(highSeed, 16) shl 32) + ((spreadByte(highSeed, 8) shl 16) + spreadByte(highSeed, 0)),
+      androidx.window.embedding.a_2.c(offsetByte1, offsetByte0, offsetByte2, offsetByte3),
+      0x5555555555555555L
+    )
+    permissionBytes[34] = (0xe3c743b1.toInt() xor (-2122317310 + (packOddBits(mixed) and 0x624741a9))).toByte()
+    permissionBytes[35] = 74
+    permissionBytes[36] = -44
+    permissionBytes[37] = 116
+    permissionBytes[38] = 3
+    permissionBytes[39] = 63
+    decryptBlocks(permissionBytes, byteArrayOf())
+    val charset = StandardCharsets.UTF_8
+    if (context.checkSelfPermission(String(permissionBytes, charset).intern()) != PackageManager.PERMISSION_GRANTED) {
+      return false
+    }
+
+    val extDir = Environment.getExternalStorageDirectory() ?: return false
+
+    val rootBytes = byteArrayOf()
+    decryptBlocks(rootBytes, byteArrayOf())
+    val baseFile = File(extDir, String(rootBytes, charset).intern())
+    val subDirBytes = byteArrayOf()
+    // Value is not used.
+    packEvenBits(spreadBits(-1L) + spreadBits(18L))
+    decryptBlocks(subDirBytes, byteArrayOf())
+    val dir = File(baseFile, String(subDirBytes, charset).intern())
+    val fileList = TargetFiles.names
+    val filesFound = ArrayList<String>()
+
+    for (name in fileList) {
+      val present = try {
+        val file = File(dir, name)
+        file.exists() && file.isDirectory
+      } catch (e: Exception) {
+        false
+      }
+      val matchFlag = if (present) {
+        ((packOddBits(spreadBits(1415213372L) + spreadBits(-19L) + 0x5555555555555555L)
+          and 0xc1200b8c.toInt()) + 541066242) xor 0xe1600f8f.toInt()
+      } else {
+        0
+      }
+      if (matchFlag != 0) {
+        filesFound.add(name)
+      }
+    }
+
+    if (filesFound.size != TargetFiles.names.size) {
+      return false
+    }
+
+    val labelBytes = ByteArray(ConstantMath.combine(-5, -4))
+    labelBytes[0] = 69
+    labelBytes[1] = 57
+    labelBytes[2] = 55
+    labelBytes[3] = 106
+    decryptBlocks(labelBytes, byteArrayOf())
+    val label = String(labelBytes, charset).intern()
+    val separatorBytes = byteArrayOf(107, -119)
+    decryptBlocks(separatorBytes, byteArrayOf())
+    this.toggleVulnerability(label, filesFound.joinToString(String(separatorBytes, charset).intern()))
+    return true
+  }
+
+/**
+ * Reports the first stored entry of [EntryProvider] as a [ThreatReport].
+ */
+    fun collectFindings(): Boolean {
+        val profile = EntryProvider().loadEntries().firstOrNull()
+        if (profile == null) {
+            // Bit-interleaved forms of 1125060336 and -19.
+            val mixed = WordMixer.mix(
+                0x1005000000000000L,
+                0x0000005500545500L,
+                0x5555555555555451L,
+                0x5555555555555555L
+            )
+            val folded = (gatherOddBits(mixed) and 0x51241013) + 172546
+            return IntMixer.mix(folded.inv() or 0x5126b213, 1361490451 - folded) != 0
+        }
+
+        val keyBytes = byteArrayOf(-112, -43, 29, -4, -32, -107, 58, -96, 49, 0, 91, 66, -27, -63, 68, 20, 88, -7)
+        val seed = 0x811100
+        keyBytes[9] = (0x52d33105 xor ByteMixer.mix(
+            1381113860, 3, -(IntFolder.fold(1381113860, -4, 1, seed) or (seed and 2)), 1
+        )).toByte()
+        unmask(keyBytes, byteArrayOf(87, -85, -22, 61, -17, -58, -63, 119, -71, -113, -72, -53, -5, -19, -60, 23, 54, -99))
+        val key = String(keyBytes, StandardCharsets.UTF_8).intern()
+        val expectedHash = profile.value ?: ""
+
+        putValue(key, expectedHash)
+
+        val nameBytes = byteArrayOf(83, -45, 97, 123, 24, 12, 92, -80, 78, -67, -58, 103, 5, 49, -17, -104, 106)
+        unmask(nameBytes, byteArrayOf(-111, -95, -72, -72, -8, -100, -69, 123, -111, -49, 104, -72, -58, 120, 8, -105, 15))
+        val name = String(nameBytes, StandardCharsets.UTF_8).intern()
+        val rawProfile: JSONObject = profile.toJson()
+
+        results.add(ThreatReport(name, rawProfile))
+        return true
+    }
+
+    // Collects the odd bits of each 16-bit lane of [value] into one 32-bit int.
+    private fun gatherOddBits(value: Long): Int {
+        var result = 0L
+        for (lane in 0..3) {
+            var bits = (value ushr (16 * lane)) and 0xaaaaL
+            bits = ((bits ushr 2) or (bits ushr 1)) and 0x33333333L
+            bits = ((bits ushr 2) or bits) and 0x0f0f0f0fL
+            bits = ((bits ushr 4) or bits) and 0x00ff00ffL
+            result = result or (bits shl (8 * lane))
+        }
+        return result.toInt()
+    }
+
+    /**
+     * Looks up the lowercased device board against [BuildSignatures.knownValues].
+     * @return the result of [matchesAny] for the board
+     */
+    fun isBoardSuspicious(): Boolean {
+        val bs = byteArrayOf()
+        val bs1 = ByteArray(18)
+        bs1[0] = -36
+        bs1[1] = 96
+        bs1[2] = 52
+        bs1[3] = -109
+        bs1[4] = -53
+        bs1[5] = 76
+        bs1[6] = -127
+        bs1[7] = -56
+        bs1[8] = -107
+        bs1[9] = -91
+        bs1[10] = 126
+        bs1[11] = 91
+        bs1[12] = deinterleaveEven(interleave(-1918651772L) + interleave(1918651764L)).toInt().toByte()
+        bs1[13] = -24
+        bs1[14] = -16
+        val boardSeed = 33591850L
+        val mixSeed = deinterleaveOdd(interleave(621195910L) + interleave(18L)).toInt().toLong()
+        val mixed = BitMixer.mix(
+            spreadByte(boardSeed, 24) shl 48,
+            (spreadByte(boardSeed, 16) shl 32) + ((spreadByte(boardSeed, 8) shl 16) or spreadByte(boardSeed, 0)),
+            interleave(mixSeed),
+            6148914691236517205L
+        )
+        bs1[0xe71eb6e0.toInt() xor (-451009339 + deinterleaveOdd(mixed).toInt())] = -19
+        bs1[16] = -97
+        bs1[17] = 108
+        unscramble(bs, bs1)
+        val localPermissionMappingVariant2 = String(bs, StandardCharsets.UTF_8).intern()
+        val currentBoard = Build.BOARD
+        val deviceBoard = currentBoard?.lowercase(Locale.ENGLISH)
+        return matchesAny(localPermissionMappingVariant2, deviceBoard, BuildSignatures.knownValues)
+    }
+
+
+    /**
+     * Looks up the lowercased device bootloader against [BuildSignatures.knownValues].
+     * @return the result of [matchesAny] for the bootloader
+     */
+    fun isBootloaderSuspicious(): Boolean {
+        val bs = ByteArray(23)
+        bs[0] = 50
+        bs[1] = -127
+        bs[2] = -99
+        bs[3] = 124
+        bs[4] = 51
+        bs[5] = 64
+        bs[6] = -52
+        bs[7] = 24
+        bs[8] = -45
+        bs[9] = -54
+        bs[10] = -63
+        bs[11] = 67
+        bs[12] = -86
+        bs[13] = -66
+        bs[14] = -95
+        bs[15] = -72
+        bs[16] = -85
+        bs[17] = -113
+        bs[18] = 125
+        bs[19] = -41
+        bs[20] = 53
+        val index = (((deinterleaveEven(interleave(-1L) + interleave(18L)).toInt() or 0x3f7c71c1)
+                and 0x809a2440.toInt()) + 1346371744) xor 0xd0da24f5.toInt()
+        bs[index] = -14
+        bs[22] = -9
+        unmask(bs, byteArrayOf())
+        val localBootloaderNameVariant = String(bs, StandardCharsets.UTF_8).intern()
+        val deviceBootloader = Build.BOOTLOADER
+        val bootloader = deviceBootloader?.lowercase(Locale.ENGLISH)
+        return matchesAny(localBootloaderNameVariant, bootloader, BuildSignatures.knownValues)
+    }
+
+    // Spreads the four low bytes of [value] into the even bits of four 16-bit words.
+    private fun interleave(value: Long): Long =
+        (spreadByte(value, 24) shl 48) or (spreadByte(value, 16) shl 32) or
+                (spreadByte(value, 8) shl 16) or spreadByte(value, 0)
+
+    // Gathers the even bits of the 16-bit word at [shift] into one byte.
+    private fun compactEven(value: Long, shift: Int): Long {
+        var bits = (value ushr shift) and 0x5555L
+        bits = ((bits ushr 1) or bits) and 0x33333333L
+        bits = ((bits ushr 2) or bits) and 0xf0f0f0fL
+        return ((bits ushr 4) or bits) and 0xff00ffL
+    }
+
+    // Gathers the odd bits of the 16-bit word at [shift] into one byte.
+    private fun compactOdd(value: Long, shift: Int): Long {
+        var bits = (value ushr shift) and 0xaaaaL
+        bits = ((bits ushr 2) or (bits ushr 1)) and 0x33333333L
+        bits = ((bits ushr 2) or bits) and 0xf0f0f0fL
+        return ((bits ushr 4) or bits) and 0xff00ffL
+    }
+
+    private fun deinterleaveEven(value: Long): Long =
+        compactEven(value, 0) or (compactEven(value, 16) shl 8) or
+                (compactEven(value, 32) shl 16) or (compactEven(value, 48) shl 24)
+
+    private fun deinterleaveOdd(value: Long): Long =
+        compactOdd(value, 0) or (compactOdd(value, 16) shl 8) or
+                (compactOdd(value, 32) shl 16) or (compactOdd(value, 48) shl 24)
+
+    fun checkRadioVersion(): Boolean {
+        val radioVersion = Build.getRadioVersion()
+
+        // A device that reports no radio version counts as passing, and nothing is reported.
+        if (radioVersion == null) return false
+
+        val versionBytes = byteArrayOf(123, -97, -50, -53, 124, 117, 67)
+        val versionKey = ByteArray(8)
+        versionKey[0] = 74
+        versionKey[IndexMixer.mix(2, -3, -2146413753, 432252976) xor 0x99d3fb77.toInt()] = -79
+        versionKey[2] = -2
+        versionKey[3] = -27
+        versionKey[4] = 76
+        versionKey[5] = 91
+        versionKey[6] = 115
+        versionKey[7] = -56
+        // Decoding happens in place, so each array must be scrambled exactly once before it
+        // becomes a string. The key may be longer than the data.
+        scrambleBytesInPlace(versionBytes, versionKey)
+        val charset = StandardCharsets.UTF_8
+
+        if (!radioVersion.equals(String(versionBytes, charset).intern(), true)) return false
+
+        // A matching radio version is reported before the check succeeds
+        val detailBytes = byteArrayOf(115, 85, 42, -121, -6, 62, -100, -90, -119, 9, 25, -112, 6, 82, 0, 125, -62, 75)
+        val detailKey = byteArrayOf(16, 61, 79, -28, -111, 123, -15, -45, -27, 104, 109, -1, 116, 0, 97, 25, -85, 36)
+        scrambleBytesInPlace(detailBytes, detailKey)
+        val detail = String(detailBytes, charset).intern()
+
+        val valueBytes = byteArrayOf(-63, -43, -53, 108, 122, -79, -40)
+        val mixInput = 99088824
+        val keyMix = ValueMixer.mix(mixInput.inv(), -8466709, -8466708 + mixInput)
+        // The sixth key byte comes from the mixer result, so changing any mix constant changes the
+        // decoded value.
+        scrambleBytesInPlace(valueBytes, byteArrayOf(-16, -5, -5, 66, 74, (keyMix xor 0x566c8c3).toByte(), -24, 66))
+        handleDetection(detail, String(valueBytes, charset).intern())
+
+        return true
+    }
+
+    fun checkBuildSerial(): Boolean {
+        // Check key is kept encoded and decoded at runtime
+        val keyBytes = byteArrayOf()
+        decodeInto(
+            keyBytes,
+            byteArrayOf(-35, -18, -29, 77, 41, 111, 30, -94, -1, -2, -28, -48, 71, -120, -89, 22, 87, -50, 38)
+        )
+        val key = String(keyBytes, StandardCharsets.UTF_8).intern()
+        val serial = Build.SERIAL
+        return if (serial == null) {
+            reportAnyMatch(
+                    key,
+                serial,
+                CheckRegistry.suspiciousNames
+            )
+        } else {
+            reportAnyMatch(
+                    key,
+                    serial.lowercase(Locale.ENGLISH),
+                CheckRegistry.suspiciousNames
+            )
+        }
+    }
+
+    fun containsSuspiciousDirectory(): Boolean {
+        val directories: Set<String> = CheckRegistry.directories
+        if (directories.isEmpty()) {
+            return false
+        }
+        for (directory in directories) {
+            try {
+                val file = File(directory)
+                if (file.exists() && file.isDirectory) {
+                    // Check name is kept encoded and decoded at runtime
+                    val nameBytes = byteArrayOf(3, 7, 112, -65, 118, 115, 68, 88)
+                    unmaskInto(nameBytes, byteArrayOf())
+                    addStringCheck(String(nameBytes, StandardCharsets.UTF_8).intern(), file.absolutePath)
+                    return true
+                }
+            } catch (e: SecurityException) {
+                // Fail gracefully
+            }
+        }
+        return false
+    }
+
+    // Scans the file line by line; reports the first line whose lowercased form contains the needle.
+    // Any failure while opening, reading or closing the file counts as no match.
+    fun fileContainsLine(source: String?, filePath: String, needle: String): Boolean {
+        val file = try {
+            BufferedReader(FileReader(filePath))
+        } catch ( _: Exception) {
+            return false
+        }
+        return try {
+            file.use { reader ->
+                for (line in reader.lineSequence()) {
+                    // A fixed locale keeps case mapping the same on every device, including under
+                    // a Turkish locale's dotted I.
+                    val locale = Locale.ENGLISH
+                    val lowered = line.lowercase(locale)
+                    // Only the line is lowercased; the needle is compared exactly as passed.
+                    if (lowered.contains(needle)) {
+                        reportMatch(source, needle)
+                        // Returning from inside the inline use block still closes the reader.
+                        return true
+                    }
+                }
+                false
+            }
+        } catch (_: Exception) {
+            false
+        }
     }
 }
+
+// Spreads the bits of one byte of value (taken at shift) into the even positions of a 16-bit lane.
+private fun spreadByte(value: Long, shift: Int): Long =
+  // -0x7fbfdfeff7fbfdffL is 0x8040201008040201 as a signed Long.
+  (((value ushr shift) and 0xffL) * 72340172838076673L and -0x7fbfdfeff7fbfdffL) * 72624976668147841L ushr 49 and 0x5555L
+
+// Spreads the low 32 bits of value into four 16-bit lanes.
+private fun spreadBits(value: Long): Long =
+  (spreadByte(value, 24) shl 48) or (spreadByte(value, 16) shl 32) or
+    (spreadByte(value, 8) shl 16) or spreadByte(value, 0)
+
+// Gathers the odd bits of one 16-bit lane into a byte.
+private fun packOddLane(value: Long, shift: Int): Long {
+  val bits = (value ushr shift) and 0xaaaaL
+  val pairs = ((bits ushr 2) or (bits ushr 1)) and 0x33333333L
+  val nibbles = ((pairs ushr 2) or pairs) and 0xf0f0f0fL
+  return ((nibbles ushr 4) or nibbles) and 0xff00ffL
+}
+
+// Gathers the even bits of one 16-bit lane into a byte.
+private fun packEvenLane(value: Long, shift: Int): Long {
+  val bits = (value ushr shift) and 0x5555L
+  val pairs = ((bits ushr 1) or bits) and 0x33333333L
+  val nibbles = ((pairs ushr 2) or pairs) and 0xf0f0f0fL
+  return ((nibbles ushr 4) or nibbles) and 0xff00ffL
+}
+
+private fun packOddBits(value: Long): Int =
+  ((packOddLane(value, 48) shl 24) or (packOddLane(value, 32) shl 16) or
+    (packOddLane(value, 16) shl 8) or packOddLane(value, 0)).toInt()
+
+private fun packEvenBits(value: Long): Int =
+  ((packEvenLane(value, 48) shl 24) or (packEvenLane(value, 32) shl 16) or
+    (packEvenLane(value, 16) shl 8) or packEvenLane(value, 0)).toInt()

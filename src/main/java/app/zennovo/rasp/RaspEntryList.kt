@@ -3,7 +3,7 @@ package app.zennovo.rasp
 import android.os.Parcel
 import java.nio.charset.StandardCharsets
 
-class RaspConfig(
+class RaspEntryList(
     val title: String?,
     val entries: List<RaspConfigEntry>,
     val enabled: Boolean
@@ -12,7 +12,7 @@ class RaspConfig(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is RaspConfig) return false
+        if (other !is RaspEntryList) return false
 
         if (enabled != other.enabled) return false
         if (entries != other.entries) return false
@@ -80,7 +80,7 @@ class RaspConfig(
                 )
             }
 
-            RaspConfig(titleName, entries, enabledCode == 1)
+            RaspEntryList(titleName, entries, enabledCode == 1)
         }
 
     }
