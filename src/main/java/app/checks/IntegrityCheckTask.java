@@ -11,7 +11,7 @@ import app.zennovo.rasp.g3;
 import app.zennovo.rasp.r2;
 import app.zennovo.rasp.t1;
 import app.zennovo.rasp.x0;
-import app.zennovo.rasp.z0;
+import app.zennovo.rasp.IntSum;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -73,7 +73,7 @@ public final class IntegrityCheckTask implements app.zennovo.rasp.f.a_2 {
          encrypted[2] = -28;
          encrypted[3] = -71;
          encrypted[4] = -36;
-         encrypted[z0.a(0, -1, 537609737, -750771964) ^ 0xf34b6709] = 50;
+         encrypted[IntSum.sum4(0, -1, 537609737, -750771964) ^ 0xf34b6709] = 50;
          encrypted[6] = 13;
          encrypted[7] = 61;
          encrypted[8] = 4;

@@ -4,8 +4,8 @@ import app.zennovo.rasp.b1;
 import app.zennovo.rasp.c1;
 import app.zennovo.rasp.e1;
 import app.zennovo.rasp.f;
-import app.zennovo.rasp.f1;
-import app.zennovo.rasp.g1;
+import app.zennovo.rasp.ArithmeticOps;
+import app.zennovo.rasp.IndexOffset;
 import app.zennovo.rasp.r2;
 import app.zennovo.rasp.x0;
 
@@ -920,7 +920,7 @@ public final class ProbeDispatcher implements Function1 {
         buffer[17] = 84;
         buffer[18] = -105;
         buffer[19] = 83;
-        buffer[g1.a(-21, -20)] = 73;
+        buffer[IndexOffset.subtractDoubled(-21, -20)] = 73;
         buffer[21] = 83;
         buffer[22] = -73;
         long v15 = 1323853618;
@@ -951,7 +951,7 @@ public final class ProbeDispatcher implements Function1 {
         int index = (int) (((v29 >>> 4 | v29) & 0xff00ffL) + (((v26 >>> 4 | v26) & 0xff00ffL) << 8
                 | (((v23 >>> 4 | v23) & 0xff00ffL) << 16) + (((v20 >>> 4 | v20) & 0xff00ffL) << 24))) & 0x9080c141;
         int adjusted = e1.a(index, 3, -c1.a(index, -4, 1, 3212288), 1);
-        buffer[f1.a(0x90b1c556 | adjusted, -1867397802, adjusted)] = 118;
+        buffer[ArithmeticOps.doubleAndSubtract(0x90b1c556 | adjusted, -1867397802, adjusted)] = 118;
         long v30 = -1;
         long v31 = 18;
         long v32 = ((((v30 >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
@@ -1225,7 +1225,7 @@ public final class ProbeDispatcher implements Function1 {
                     pattern[5] = 35;
                     pattern[6] = 84;
                     pattern[7] = 51;
-                    pattern[f1.a(-149972002, -149972010, -149972002)] = -118;
+                    pattern[ArithmeticOps.doubleAndSubtract(-149972002, -149972010, -149972002)] = -118;
                     pattern[9] = 29;
                     long v45 = 434817381;
                     long v46 = -19;

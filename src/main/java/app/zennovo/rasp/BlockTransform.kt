@@ -24,12 +24,12 @@ internal class BlockTransform(context: RaspContext, store: ConfigStore, broadcas
                     }
 
                     -2038999444 -> {
-                        val mixed: Int = ((d0.toInt() shl ShiftMixer.shiftCount(-1985986387, -1985986391, -1985986387)) + keyWords!![2]).toShort().toInt() xor (d0 + d2)
+                        val mixed: Int = ((d0.toInt() shl ArithmeticOps.doubleAndSubtract(-1985986387, -1985986391, -1985986387)) + keyWords!![2]).toShort().toInt() xor (d0 + d2)
                         val word3: Short = keyWords!![3]
                         val negShift: Int = -(d0.toInt() ushr 5)
                         val orPart: Int = negShift or word3.toInt()
                         val combined: Int = orPart - negShift * 2 + (negShift xor word3.toInt() xor orPart)
-                        val folded: Int = -PairMixer.mix(combined or mixed.inv(), combined - mixed)
+                        val folded: Int = -IndexOffset.subtractDoubled(combined or mixed.inv(), combined - mixed)
                         d1 = StateMixer.mixIntIndexStates(d1.toInt(), 3, -(TermCombiner.combine(d1.toInt(), -4, 1, folded) or (folded and 2)), 1).toShort()
                         d0 = (d0 - (((d1.toInt() shl 4) + keyWords!![0]).toShort().toInt() xor
                                 ((d2.toInt() or d1.toInt()) - (d1.toInt().inv() and 0x12 and d2.toInt()) + ((0x12 or d1.toInt()) and d2.toInt())) xor
@@ -72,7 +72,7 @@ internal class BlockTransform(context: RaspContext, store: ConfigStore, broadcas
                                 data[data.size - ptr3].toInt()
                                         xor key[ptr3 % 8].toInt()).toByte()
                         ptr3--
-                        state = BytePairMerge.commonGenStackPointerValueA(2, -3, 268567684, 1183666176) xor 836032333
+                        state = IntSum.sum4(2, -3, 268567684, 1183666176) xor 836032333
                     }
 
                     766056152 -> state = if (ptr3 < 4) {
@@ -103,7 +103,7 @@ internal class BlockTransform(context: RaspContext, store: ConfigStore, broadcas
                     1771480224 -> {
                         data[ptr3] = (d0.toInt() and 0xff).toByte()
                         data[ptr3 + 1] = (d0.toInt() shr 8 and 0xff).toByte()
-                        data[2 + ptr3] = ((MixupUtils.mixIntIndicesA(678986011, -276825602, -955811613) xor 0x38f887e2) and d1.toInt()).toByte()
+                        data[2 + ptr3] = ((IndexMath.scaleDelta(678986011, -276825602, -955811613) xor 0x38f887e2) and d1.toInt()).toByte()
                         data[ptr3 + 3] = (d1.toInt() shr 8 and 0xff).toByte()
                         ptr3 += 4
                         state = -2143294076

@@ -39,7 +39,7 @@ public final class ConfigDecoder {
         String versionName = RaspInfo.AppInfoFactory.versionName(context);
         Object blob;
         try {
-            int rNext = Random.a.a();
+            int rNext = Random.Default.nextInt();
             byte K1 = (byte) rNext;
             byte K2 = (byte) (rNext >>> 8);
             BNatives natives = BNatives.a;
@@ -211,11 +211,11 @@ public final class ConfigDecoder {
             if (response != null && response.length != 0) {
                 ArrayList<Byte> decoded = new ArrayList<>(response.length);
                 for (byte value : response) {
-                    decoded.add(Byte.valueOf((byte) PairOps.combine(~value | K2, K2 - value)));
+                    decoded.add(Byte.valueOf((byte) IndexOffset.subtractDoubled(~value | K2, K2 - value)));
                 }
                 // The last decoded byte is a checksum over the rest
-                payload = CollectionsKt.toByteArray((List<Byte>) CollectionsKt.m(decoded));
-                byte expectedChecksum = ((Number) CollectionsKt.v(decoded)).byteValue();
+                payload = CollectionsKt.toByteArray((List<Byte>) CollectionsKt.dropLast(decoded, 1));
+                byte expectedChecksum = ((Number) CollectionsKt.last(decoded)).byteValue();
                 if (response.length != 1) {
                     int length = payload.length;
                     for (int i = 0; i < length; i++) {
@@ -259,7 +259,7 @@ public final class ConfigDecoder {
                             | 0x6f77672b) & 0x60140232) + 174102544;
                     messageBytes[(slot | 0x6a749a30) - (slot & 0x6a749a30)] = -3;
                     messageBytes[3] = -102;
-                    messageBytes[4] = (byte) (TripleOps.compute(-1475704705, -10764551, 1464940154) ^ 0xa8aec98c);
+                    messageBytes[4] = (byte) (IndexMath.scaleDelta(-1475704705, -10764551, 1464940154) ^ 0xa8aec98c);
                     messageBytes[5] = 70;
                     messageBytes[6] = 63;
                     messageBytes[7] = 32;
@@ -532,15 +532,14 @@ public final class ConfigDecoder {
             if (payload == null) {
                 json = null;
             } else {
-                Charset payloadCharset = Charsets.a;
+                Charset payloadCharset = Charsets.UTF_8;
                 json = new String(payload, payloadCharset);
             }
             blob = new JSONObject(json);
         } catch (Throwable e) {
             blob = ResultKt.createFailure(e);
         }
-        Result.a(blob);
-        return (JSONObject) (Result.b(blob) ? null : blob);
+        return (JSONObject) (blob instanceof Result.Failure ? null : blob);
     }
 
     /*

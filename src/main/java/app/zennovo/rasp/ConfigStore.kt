@@ -28,7 +28,7 @@ class ConfigStore(
             valueKeyData[6] = -35
             val seed = 0x64690a84
             val mixed = MixedSum.compute(seed, 3, -(MixedDiff.compute(seed, -4, 1, 1082427) or 2), 1)
-            valueKeyData[7] = MaskedMerge.compute(mixed or 0x64798eff, 1685688063, mixed).toByte()
+            valueKeyData[7] = ArithmeticOps.doubleAndSubtract(mixed or 0x64798eff, 1685688063, mixed).toByte()
             InstallIdProvider.decode(valueKey, valueKeyData)
             Base64.decode(cipher.getString(String(valueKey, charset).intern()), Base64.NO_WRAP)
         }
@@ -44,7 +44,7 @@ class ConfigStore(
         val merged = SpreadMerge.compute(0x0041000000000000L, 0x0000440455550404L, flagSpread, 0x5555555555555555L)
         val maskBits = oddBits(merged) and 0x8034a1
         val flagBits = (0x49000081 and (if (value) 1 else 0)) or 0x5b004000
-        key[TripleMerge.compute(flagBits, maskBits.inv(), flagBits.inv() - maskBits - 1) xor 0x5b8074a3] = 8
+        key[IndexMath.scaleDelta(flagBits, maskBits.inv(), flagBits.inv() - maskBits - 1) xor 0x5b8074a3] = 8
         key[3] = 39
         key[4] = -61
         key[5] = -8
@@ -67,10 +67,10 @@ class ConfigStore(
                 }
                 -2038999444 -> {
                     val words = keyWords!!
-                    val mix = ((low.toInt() shl MaskedMerge.compute(-1985986387, -1985986391, -1985986387)) + words[2])
+                    val mix = ((low.toInt() shl ArithmeticOps.doubleAndSubtract(-1985986387, -1985986391, -1985986387)) + words[2])
                         .toShort().toInt() xor (low + sum)
                     val offsetSum = words[3] + (low.toInt() ushr 5)
-                    val delta = -PairMix.compute(offsetSum or mix.inv(), offsetSum - mix)
+                    val delta = -IndexOffset.subtractDoubled(offsetSum or mix.inv(), offsetSum - mix)
                     high = MixedSum.compute(high.toInt(), 3, -(MixedDiff.compute(high.toInt(), -4, 1, delta) or (delta and 2)), 1)
                         .toShort()
                     low = (low - (((high.toInt() shl 4) + words[0]).toShort().toInt() xor (sum + high)
@@ -104,7 +104,7 @@ class ConfigStore(
                 -473033593 -> {
                     encoded[4 - position] = (encoded[4 - position].toInt() xor key[position % 8].toInt()).toByte()
                     position--
-                    state = ByteJoin.compute(2, -3, 268567684, 1183666176) xor 0x31d4d74d
+                    state = IntSum.sum4(2, -3, 268567684, 1183666176) xor 0x31d4d74d
                     continue
                 }
                 766056152 -> {
@@ -173,11 +173,11 @@ class ConfigStore(
                                 val before = offset - 1
                                 val second = before - (offset or -3)
                                 val maskSecond = (maskBytes[second].toInt() and 0xff) shl 16
-                                val maskUpper = ByteJoin.compute(maskSecond, maskTop, 1, (-1 - maskSecond) or (-1 - maskTop))
+                                val maskUpper = IntSum.sum4(maskSecond, maskTop, 1, (-1 - maskSecond) or (-1 - maskTop))
                                 val first = before - (offset or -2)
                                 val maskHigh = maskUpper or ((maskBytes[first].toInt() and 0xff) shl 8)
                                 val maskLow = maskBytes[offset].toInt() and 0xff
-                                val maskWord = ByteJoin.compute(maskHigh, maskLow, 1, (-1 - maskHigh) or (-1 - maskLow))
+                                val maskWord = IntSum.sum4(maskHigh, maskLow, 1, (-1 - maskHigh) or (-1 - maskLow))
                                 val targetBytes = target!!
                                 val dataWord = (targetBytes[third].toInt() shl 24) or
                                         ((targetBytes[second].toInt() and 0xff) shl 16) or
@@ -247,7 +247,7 @@ class ConfigStore(
                     encoded[position] = (low.toInt() and 0xff).toByte()
                     encoded[position + 1] = ((low.toInt() shr 8) and 0xff).toByte()
                     encoded[2 + position] =
-                        ((TripleMerge.compute(678986011, -276825602, -955811613) xor 0x38f887e2) and high.toInt()).toByte()
+                        ((IndexMath.scaleDelta(678986011, -276825602, -955811613) xor 0x38f887e2) and high.toInt()).toByte()
                     encoded[position + 3] = ((high.toInt() shr 8) and 0xff).toByte()
                     position += 4
                     state = -2143294076
@@ -280,7 +280,7 @@ class ConfigStore(
             while (true) {
                 val rotated = Integer.rotateRight(state, 8)
                 val adjusted = -1081514022 - ((rotated and 2) or (-10362931 - rotated))
-                val step = MaskedMerge.compute(adjusted or 0xe67a7917.toInt(), adjusted, -428181225)
+                val step = ArithmeticOps.doubleAndSubtract(adjusted or 0xe67a7917.toInt(), adjusted, -428181225)
                 state = 2100390411
                 when (step) {
                     -1819084085 -> {
@@ -317,7 +317,7 @@ class ConfigStore(
                         val maskHigh = maskTop or ((maskBytes[second].toInt() and 0xff) shl 16) or
                                 ((maskBytes[first].toInt() and 0xff) shl 8)
                         val maskLow = maskBytes[offset].toInt() and 0xff
-                        val maskWord = ByteJoin.compute(maskHigh, maskLow, 1, (-1 - maskHigh) or (-1 - maskLow))
+                        val maskWord = IntSum.sum4(maskHigh, maskLow, 1, (-1 - maskHigh) or (-1 - maskLow))
                         val buffer = target!!
                         val targetTop = buffer[third].toInt() shl 24
                         val targetSecond = (buffer[second].toInt() and 0xff) shl 16
@@ -325,7 +325,7 @@ class ConfigStore(
                                 targetTop, (targetTop or 0x622bed86) and targetSecond)
                         val targetHigh = targetUpper or ((buffer[first].toInt() and 0xff) shl 8)
                         val targetLow = buffer[offset].toInt() and 0xff
-                        val dataWord = ByteJoin.compute(targetHigh, targetLow, 1, (-1 - targetHigh) or (-1 - targetLow))
+                        val dataWord = IntSum.sum4(targetHigh, targetLow, 1, (-1 - targetHigh) or (-1 - targetLow))
                         val asDouble = maskWord.toDouble()
                         val shifted = maskWord shl
                                 ((if (asDouble < Double.NaN) -1 else if (asDouble == Double.NaN) 0 else 1) ushr 31)
@@ -335,7 +335,7 @@ class ConfigStore(
                         buffer[second] = (word ushr 16).toByte()
                         buffer[third] = (word ushr 24).toByte()
                         offset = -11 - ((-15 - offset) or twoBit)
-                        val limit = buffer.size - LengthRemainder.compute(buffer.size)
+                        val limit = buffer.size - Mod4Helper.modFour(buffer.size)
                         state = if (offset < limit) -1469476344 else 1251644638
                         continue
                     }

@@ -56,10 +56,10 @@ public abstract class EncodedString {
             key[12] = 33;
             key[13] = -85;
             key[14] = 117;
-            // FourWayMixer computes this index, and it must land in 0..18. An out-of-range result
+            // IntSum.sum4 computes this index, and it must land in 0..18. An out-of-range result
             // throws during static initialisation, which surfaces as ExceptionInInitializerError
             // and leaves the class unusable afterwards.
-            key[FourWayMixer.mix(4, -5, 1605, 638091657) ^ 0x260887c2] = -123;
+            key[IntSum.sum4(4, -5, 1605, 638091657) ^ 0x260887c2] = -123;
             long seed = 268446378;
             long delta = -21;
             // Each byte is spread so that its bit i lands on bit 2i. Multiplying by
@@ -125,11 +125,11 @@ public abstract class EncodedString {
                 int shifted = state >>> 8;
                 int folded = ~((~shifted | 0xf1cb17fb | stateHigh) - (shifted & 0xf1cb17fb | stateHigh));
                 int selector = -1081514022 - (folded & 2 | -10362931 - folded);
-                // The rotated state goes through this arithmetic and StateMixer to reach a case
+                // The rotated state goes through this arithmetic and ArithmeticOps.doubleAndSubtract to reach a case
                 // label. Every state constant assigned below is paired with a label through this
                 // mapping, so neither side can be changed alone. A value that matches no label
                 // goes to default.
-                switch (StateMixer.mix(selector | 0xe67a7917, selector, -428181225)) {
+                switch (ArithmeticOps.doubleAndSubtract(selector | 0xe67a7917, selector, -428181225)) {
                     // Decodes one trailing byte that does not fill a 4-byte word. All three index
                     // expressions reduce to length - tail, and 2*(k | d) - k - d is k XOR d, so
                     // data[length - tail] is XORed with key[length - tail]. For length 19, tail
@@ -230,7 +230,7 @@ public abstract class EncodedString {
                             int keyMidLowBits = keyMidLow * (~keyMidLow & 0x100);
                             int keyPartial = ~((keyUpper | (~keyMidLowBits | 0x4f34c9ef)) - (keyMidLowBits & 0x4f34c9ef | keyUpper));
                             int keyLow = keyData[word] & 0xff;
-                            int keyWord = FourWayMixer.mix(keyPartial, keyLow, 1, -1 - keyPartial | -1 - keyLow);
+                            int keyWord = IntSum.sum4(keyPartial, keyLow, 1, -1 - keyPartial | -1 - keyLow);
                             byte dataTop = (byte) data[topIndex];
                             int dataTopBits = (dataTop & 0x1000000) * (dataTop | 0x1000000) + (dataTop & 0xfeffffff) * (~dataTop & 0x1000000);
                             int dataMidHigh = data[midHighIndex] & 0xff;
@@ -241,7 +241,7 @@ public abstract class EncodedString {
                             int dataMidLowBits = dataMidLow * (~dataMidLow & 0x100);
                             int dataPartial = ~((dataUpper | (~dataMidLowBits | 0x853f6546)) - (dataMidLowBits & 0x853f6546 | dataUpper));
                             int dataLow = data[word] & 0xff;
-                            int dataWord = FourWayMixer.mix(dataPartial, dataLow, 1, -1 - dataPartial | -1 - dataLow);
+                            int dataWord = IntSum.sum4(dataPartial, dataLow, 1, -1 - dataPartial | -1 - dataLow);
                             double keyAsDouble = keyWord;
                             // Every comparison with NaN is false, so the ternary yields 1, and 1
                             // >>> 31 is 0. The key word is used unshifted.
@@ -588,7 +588,7 @@ public abstract class EncodedString {
             // above.
             byte[] encoded = {(byte) (0xd456d177 ^ (0x2a210aa9 & firstValue) * 2 - (firstValue ^ 0xd5def556)), 96, -43, -93, 2,
                     -80, -90, 22, 27, 28, -17, -123, 122, -94, 85, 112,
-                    (byte) (ConstantMixer.mix(-1861662192, -1176502667, 685159525) ^ 0x28d6b45e), 30, 69, -95, -10, 51, 121, -110,
+                    (byte) (IndexMath.scaleDelta(-1861662192, -1176502667, 685159525) ^ 0x28d6b45e), 30, 69, -95, -10, 51, 121, -110,
                     14, -10, 35};
             // Slots keep Java's default of 0 until written. Slots written through computed indexes
             // depend on those expressions staying within 0..26.
@@ -624,7 +624,7 @@ public abstract class EncodedString {
                     + (((secondLowerNibbles >>> 4 | secondLowerNibbles) & 0xff00ffL) << 8
                     | (((secondUpperNibbles >>> 4 | secondUpperNibbles) & 0xff00ffL) << 16)
                     + (((secondTopNibbles >>> 4 | secondTopNibbles) & 0xff00ffL) << 24)));
-            key[3] = (byte) ByteValueMixer.mix(~secondValue | 0x6a88e317, 1787355927 - secondValue);
+            key[3] = (byte) IndexOffset.subtractDoubled(~secondValue | 0x6a88e317, 1787355927 - secondValue);
             key[4] = 42;
             key[5] = 20;
             long thirdSeed = -1;
@@ -704,7 +704,7 @@ public abstract class EncodedString {
                     + (((fifthLowerNibbles >>> 4 | fifthLowerNibbles) & 0xff00ffL) << 8
                     | (((fifthUpperNibbles >>> 4 | fifthUpperNibbles) & 0xff00ffL) << 16
                     | ((fifthTopNibbles >>> 4 | fifthTopNibbles) & 0xff00ffL) << 24)));
-            key[FourWayMixer.mix(fifthValue, -fifthValue - 1 | 0x77fb7fb7, -2012970935, fourthValue) ^ 0xbb34ca5d] = -50;
+            key[IntSum.sum4(fifthValue, -fifthValue - 1 | 0x77fb7fb7, -2012970935, fourthValue) ^ 0xbb34ca5d] = -50;
             key[7] = 107;
             key[8] = 45;
             key[9] = 127;
@@ -806,7 +806,7 @@ public abstract class EncodedString {
                 int stateHigh = (state & 0x1000000) * (state | 0x1000000) + (state & 0xfeffffff) * (~state & 0x1000000);
                 int shifted = state >>> 8;
                 int proceed = 1;
-                int mixedState = FourWayMixer.mix(shifted, stateHigh, 1, -1 - shifted | -1 - stateHigh);
+                int mixedState = IntSum.sum4(shifted, stateHigh, 1, -1 - shifted | -1 - stateHigh);
                 // (a ^ C) + 2*(a & C) is a + C.
                 int selector = (mixedState ^ 0xf3f8baed) + (mixedState & 0xf3f8baed) * 2;
                 // state and nextState are reset on every pass. A case that continues without
@@ -866,7 +866,7 @@ public abstract class EncodedString {
                             int dataUpper = ~((dataTopBits | (~dataMidHighBits | 0xaf2f3113)) - (dataMidHighBits & 0xaf2f3113 | dataTopBits));
                             int dataMidLow = data[midLowIndex] & 0xff;
                             int dataMidLowBits = dataMidLow * (~dataMidLow & 0x100);
-                            int dataPartial = FourWayMixer.mix(dataMidLowBits, dataUpper, 1, -1 - dataMidLowBits | -1 - dataUpper);
+                            int dataPartial = IntSum.sum4(dataMidLowBits, dataUpper, 1, -1 - dataMidLowBits | -1 - dataUpper);
                             int dataWord = dataPartial - 1 - (~(data[word] & 0xff) | dataPartial);
                             double keyAsDouble = keyWord;
                             // The NaN comparison yields 1, and 1 >>> 31 is 0, so there is no
@@ -1020,7 +1020,7 @@ public abstract class EncodedString {
             encoded[12] = 119;
             encoded[13] = -2;
             encoded[14] = 107;
-            encoded[ConstantMixer.mix(269762689, -138477605, -408240294) ^ 0x185540a9] = -12;
+            encoded[IndexMath.scaleDelta(269762689, -138477605, -408240294) ^ 0x185540a9] = -12;
             encoded[16] = 61;
             encoded[17] = 78;
             encoded[18] = -107;
@@ -1204,7 +1204,7 @@ public abstract class EncodedString {
             loop: while (true) {
                 int stateHigh = (state & 0x1000000) * (state | 0x1000000) + (state & 0xfeffffff) * (~state & 0x1000000);
                 int shifted = state >>> 8;
-                int mixedState = FourWayMixer.mix(shifted, stateHigh, 1, -1 - shifted | -1 - stateHigh);
+                int mixedState = IntSum.sum4(shifted, stateHigh, 1, -1 - shifted | -1 - stateHigh);
                 int selector = (mixedState ^ 0xf3f8baed) + (mixedState & 0xf3f8baed) * 2;
                 // This is the next state for cases that continue without assigning one.
                 state = 1565752577;
@@ -1252,7 +1252,7 @@ public abstract class EncodedString {
                             int dataUpper = ~((dataTopBits | (~dataMidHighBits | 0xaf2f3113)) - (dataMidHighBits & 0xaf2f3113 | dataTopBits));
                             int dataMidLow = data[midLowIndex] & 0xff;
                             int dataMidLowBits = dataMidLow * (~dataMidLow & 0x100);
-                            int dataPartial = FourWayMixer.mix(dataMidLowBits, dataUpper, 1, -1 - dataMidLowBits | -1 - dataUpper);
+                            int dataPartial = IntSum.sum4(dataMidLowBits, dataUpper, 1, -1 - dataMidLowBits | -1 - dataUpper);
                             int dataWord = dataPartial - 1 - (~(data[word] & 0xff) | dataPartial);
                             double keyAsDouble = keyWord;
                             int shiftedKey = keyWord << ((keyAsDouble < Double.NaN ? -1 : keyAsDouble == Double.NaN ? 0 : 1) >>> 31);
@@ -1491,7 +1491,7 @@ public abstract class EncodedString {
                 int shifted = state >>> 8;
                 int folded = ~((~shifted | 0xf1cb17fb | stateHigh) - (shifted & 0xf1cb17fb | stateHigh));
                 int selector = -1081514022 - (folded & 2 | -10362931 - folded);
-                switch (StateMixer.mix(selector | 0xe67a7917, selector, -428181225)) {
+                switch (ArithmeticOps.doubleAndSubtract(selector | 0xe67a7917, selector, -428181225)) {
                     case -1819084085:
                         {
                             int length = data.length;
@@ -1561,7 +1561,7 @@ public abstract class EncodedString {
                             int keyMidLowBits = keyMidLow * (~keyMidLow & 0x100);
                             int keyPartial = ~((keyUpper | (0x4f34c9ef | ~keyMidLowBits)) - (keyMidLowBits & 0x4f34c9ef | keyUpper));
                             int keyLow = keyData[word] & 0xff;
-                            int keyWord = FourWayMixer.mix(keyPartial, keyLow, 1, -1 - keyPartial | -1 - keyLow);
+                            int keyWord = IntSum.sum4(keyPartial, keyLow, 1, -1 - keyPartial | -1 - keyLow);
                             byte dataTop = (byte) data[topIndex];
                             int dataTopBits = (dataTop & 0x1000000) * (dataTop | 0x1000000) + (dataTop & 0xfeffffff) * (~dataTop & 0x1000000);
                             int dataMidHigh = data[midHighIndex] & 0xff;
@@ -1572,7 +1572,7 @@ public abstract class EncodedString {
                             int dataMidLowBits = dataMidLow * (~dataMidLow & 0x100);
                             int dataPartial = ~((dataUpper | (~dataMidLowBits | 0x853f6546)) - (dataMidLowBits & 0x853f6546 | dataUpper));
                             int dataLow = data[word] & 0xff;
-                            int dataWord = FourWayMixer.mix(dataPartial, dataLow, 1, -1 - dataPartial | -1 - dataLow);
+                            int dataWord = IntSum.sum4(dataPartial, dataLow, 1, -1 - dataPartial | -1 - dataLow);
                             double keyAsDouble = keyWord;
                             int shiftedKey = keyWord << ((keyAsDouble < Double.NaN ? -1 : keyAsDouble == Double.NaN ? 0 : 1) >>> 31);
                             int mixed = shiftedKey + dataWord - (shiftedKey & dataWord) * 2;

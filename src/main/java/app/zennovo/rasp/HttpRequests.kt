@@ -140,7 +140,7 @@ fun decodeInto(target: ByteArray, source: ByteArray) {
                 val index2 = index2Base - (offset and 2)
                 val keyByte2 = keyBytes[index2].toInt() and 0xff
                 val key2 = keyByte2 * (keyByte2.inv() and 0x10000)
-                val keyUpper = MixSum4.sum(key2, keyHigh, 1, (-1 - key2) or (-1 - keyHigh))
+                val keyUpper = IntSum.sum4(key2, keyHigh, 1, (-1 - key2) or (-1 - keyHigh))
                 val index1 = index2Base + ((-1 - offset) or 0xfffffffe.toInt())
                 val keyByte1 = keyBytes[index1].toInt() and 0xff
                 val key1 = keyByte1 * (keyByte1.inv() and 0x100)
@@ -165,7 +165,7 @@ fun decodeInto(target: ByteArray, source: ByteArray) {
                 val dataTopThree = (dataTopTwo xor data0) + (dataTopTwo and data0) * 2
                 val dataWord = (dataTopThree or data1) - (0x8249843b.toInt() and data1.inv() and dataTopThree) +
                     ((data1 or 0x8249843b.toInt()) and dataTopThree)
-                val mixed = MixXor.xor(shiftedKey or dataWord, shiftedKey, dataWord)
+                val mixed = ArithmeticOps.doubleAndSubtract(shiftedKey or dataWord, shiftedKey, dataWord)
                 dataBytes[offset] = mixed.toByte()
                 dataBytes[index1] = (mixed ushr 8).toByte()
                 dataBytes[index2] = (mixed ushr 16).toByte()
@@ -239,7 +239,7 @@ fun unmaskInto(target: ByteArray, source: ByteArray) {
         val folded = ((stateHigh.inv() or 0xf1cb17fb.toInt() or stateBits) -
             ((stateHigh and 0xf1cb17fb.toInt()) or stateBits)).inv()
         val step = -1081514022 - ((folded and 2) or (-10362931 - folded))
-        val branch = MixXor.xor(step or 0xe67a7917.toInt(), step, -428181225)
+        val branch = ArithmeticOps.doubleAndSubtract(step or 0xe67a7917.toInt(), step, -428181225)
         var hasWords = 1
         state = 2100390411
         when (branch) {
@@ -311,7 +311,7 @@ fun unmaskInto(target: ByteArray, source: ByteArray) {
                 val keyUpperThree = ((keyUpper or (key1.inv() or 0x4f34c9ef)) -
                     ((key1 and 0x4f34c9ef) or keyUpper)).inv()
                 val key0 = keyBytes[offset].toInt() and 0xff
-                val keyWord = MixSum4.sum(keyUpperThree, key0, 1, (-1 - keyUpperThree) or (-1 - key0))
+                val keyWord = IntSum.sum4(keyUpperThree, key0, 1, (-1 - keyUpperThree) or (-1 - key0))
                 val dataByte3 = dataBytes[index3]
                 val dataHigh = (dataByte3.toInt() and 0x1000000) * (dataByte3.toInt() or 0x1000000) +
                     (0xfeffffff.toInt() and dataByte3.toInt()) * (dataByte3.toInt().inv() and 0x1000000)
@@ -328,7 +328,7 @@ fun unmaskInto(target: ByteArray, source: ByteArray) {
                 val dataUpperThree = ((dataUpper or (data1.inv() or 0x853f6546.toInt())) -
                     ((data1 and 0x853f6546.toInt()) or dataUpper)).inv()
                 val data0 = dataBytes[offset].toInt() and 0xff
-                val dataWord = MixSum4.sum(dataUpperThree, data0, 1, (-1 - dataUpperThree) or (-1 - data0))
+                val dataWord = IntSum.sum4(dataUpperThree, data0, 1, (-1 - dataUpperThree) or (-1 - data0))
                 val keyWordAsDouble = keyWord.toDouble()
                 val shiftedKey = keyWord shl (
                     (if (keyWordAsDouble < Double.NaN) -1 else if (keyWordAsDouble == Double.NaN) 0 else 1) ushr 31
@@ -340,7 +340,7 @@ fun unmaskInto(target: ByteArray, source: ByteArray) {
                 dataBytes[index3] = (mixed ushr 24).toByte()
                 offset = -11 - ((-15 - offset) or offsetBit2)
                 val length = dataBytes.size
-                val negRemainder = MixNegRemainder.negRemainder(dataBytes.size)
+                val negRemainder = Mod4Helper.modFour(dataBytes.size)
                 val position = offset.toLong()
                 val limit = ((length and negRemainder.inv()) * 2 - (length xor negRemainder)).toLong()
                 val more = (position.compareTo(limit) ushr 31) and 1
@@ -397,7 +397,7 @@ fun unscrambleInto(target: ByteArray, source: ByteArray) {
             (state and 0xfeffffff.toInt()) * (state.inv() and 0x1000000)
         val stateHigh = state ushr 8
         var hasByte = 1
-        val folded = MixSum4.sum(stateHigh, stateBits, 1, (-1 - stateHigh) or (-1 - stateBits))
+        val folded = IntSum.sum4(stateHigh, stateBits, 1, (-1 - stateHigh) or (-1 - stateBits))
         val step = (folded xor 0xf3f8baed.toInt()) + (folded and 0xf3f8baed.toInt()) * 2
         var nextState = 1565752577
         state = 1621215041
@@ -440,7 +440,7 @@ fun unscrambleInto(target: ByteArray, source: ByteArray) {
                     ((data2 and 0xaf2f3113.toInt()) or dataHigh)).inv()
                 val dataByte1 = dataBytes[index1].toInt() and 0xff
                 val data1 = dataByte1 * (dataByte1.inv() and 0x100)
-                val dataUpperThree = MixSum4.sum(data1, dataUpper, 1, (-1 - data1) or (-1 - dataUpper))
+                val dataUpperThree = IntSum.sum4(data1, dataUpper, 1, (-1 - data1) or (-1 - dataUpper))
                 val dataWord = dataUpperThree - 1 - ((dataBytes[offset].toInt() and 0xff).inv() or dataUpperThree)
                 val keyWordAsDouble = keyWord.toDouble()
                 val shiftedKey = keyWord shl (
@@ -454,7 +454,7 @@ fun unscrambleInto(target: ByteArray, source: ByteArray) {
                 dataBytes[index3] = (mixed ushr 24).toByte()
                 offset = (offset xor 4) + (offset and 4) * 2
                 val length = dataBytes.size
-                val negRemainder = MixNegRemainder.negRemainder(dataBytes.size)
+                val negRemainder = Mod4Helper.modFour(dataBytes.size)
                 val position = offset.toLong()
                 val limit = ((length and negRemainder.inv()) * 2 - (length xor negRemainder)).toLong()
                 if (((position.compareTo(limit) ushr 31) and 1) != 0) {

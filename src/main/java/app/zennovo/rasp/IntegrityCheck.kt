@@ -31,7 +31,7 @@ internal class IntegrityCheck(
             -18, 119, -85, -45, -85, -54, -106, 42, -4, -90,
             5, 67, -34, -41, 57, -79, -49, 16, 0, 0
         )
-        lastReportKeyMask[IndexArithmetic.resolve(-19, -18)] = 13
+        lastReportKeyMask[IndexOffset.subtractDoubled(-19, -18)] = 13
         lastReportKeyMask[19] = -36
         IntegrityChecker.decodeReadKey(lastReportKey, lastReportKeyMask)
         val storedValue = store.reporter.getValue(String(lastReportKey, StandardCharsets.UTF_8).intern())
@@ -68,7 +68,7 @@ internal class IntegrityCheck(
         val outcome = CheckOutcome(false, true, true)
         val checkLabel = byteArrayOf()
         val checkLabelMask = byteArrayOf(101, 80, -86, 81, 123, 0, 0, 0)
-        checkLabelMask[IndexArithmetic.resolve(-5, -3)] = 12
+        checkLabelMask[IndexOffset.subtractDoubled(-5, -3)] = 12
         checkLabelMask[6] = -100
         checkLabelMask[7] = -111
         RaspModule.decodeString(checkLabel, checkLabelMask)

@@ -204,7 +204,7 @@ class IntegrityChecker2(
                             ((((sum5UpperNibbles or (sum5UpperNibbles ushr 4)) and 0xff00ffL) shl 16) +
                                     (((sum5TopNibbles or (sum5TopNibbles ushr 4)) and 0xff00ffL) shl 24)))).toInt() and 0x681a2004)
             // Only the low 8 bits of the mixed value survive toByte().
-            key3[7] = PairMix.mix(key3ByteTerm.inv() or 0x699e2037, 1771970615 - key3ByteTerm).toByte()
+            key3[7] = IndexOffset.subtractDoubled(key3ByteTerm.inv() or 0x699e2037, 1771970615 - key3ByteTerm).toByte()
             key3[8] = -103
             key3[9] = -3
             key3[10] = 23
@@ -293,12 +293,12 @@ class IntegrityChecker2(
                         continue
                     }
                     -2038999444 -> {
-                        val leftTerm = ((left.toInt() shl ShiftMix.mix(-1985986387, -1985986391, -1985986387)) + keyWords[2]).toShort().toInt() xor (left + sum)
+                        val leftTerm = ((left.toInt() shl ArithmeticOps.doubleAndSubtract(-1985986387, -1985986391, -1985986387)) + keyWords[2]).toShort().toInt() xor (left + sum)
                         val keyWord3 = keyWords[3]
                         val negShifted = -(left.toInt() ushr 5)
                         val combined = negShifted or keyWord3.toInt()
                         val rightTerm = combined - negShifted * 2 + (negShifted xor keyWord3.toInt() xor combined)
-                        val mixed = -PairMix.mix(rightTerm or leftTerm.inv(), rightTerm - leftTerm)
+                        val mixed = -IndexOffset.subtractDoubled(rightTerm or leftTerm.inv(), rightTerm - leftTerm)
                         right = RoundMix.mix(right.toInt(), 3, -(TermMix.mix(right.toInt(), -4, 1, mixed) or (mixed and 2)), 1).toShort()
                         // The middle term reduces to sum + right: the two 0x12 parts cancel,
                         // leaving (s or r) + (s and r). So left -= ((right shl 4) + k0) xor (right
@@ -357,7 +357,7 @@ class IntegrityChecker2(
                         // key[1]. key[0] is not used on this path.
                         data[combined - negLength * 2 + (negLength xor negIndex xor combined)] = (data[data.size - index].toInt() xor key[index % 8].toInt()).toByte()
                         index--
-                        next = StateMix.mix(2, -3, 268567684, 1183666176)
+                        next = IntSum.sum4(2, -3, 268567684, 1183666176)
                         mask = 836032333
                         state = next xor mask
                         continue
@@ -398,7 +398,7 @@ class IntegrityChecker2(
                         // were read from, before index moves to the next block.
                         data[index] = (left.toInt() and 0xff).toByte()
                         data[index + 1] = (left.toInt() shr 8 and 0xff).toByte()
-                        data[2 + index] = ((MaskMix.mix(678986011, -276825602, -955811613) xor 0x38f887e2) and right.toInt()).toByte()
+                        data[2 + index] = ((IndexMath.scaleDelta(678986011, -276825602, -955811613) xor 0x38f887e2) and right.toInt()).toByte()
                         data[index + 3] = (right.toInt() shr 8 and 0xff).toByte()
                         index += 4
                         state = -2143294076
@@ -438,7 +438,7 @@ class IntegrityChecker2(
                 val stateLowMix = (state and 0x1000000) * (state or 0x1000000) + (state and 0xfeffffff.toInt()) * (state.inv() and 0x1000000)
                 val stateShifted = state ushr 8
                 var flag = 1
-                val combined = QuadCombiner.combine(stateShifted, stateLowMix, 1, (-1 - stateShifted) or (-1 - stateLowMix))
+                val combined = IntSum.sum4(stateShifted, stateLowMix, 1, (-1 - stateShifted) or (-1 - stateLowMix))
                 // xor plus twice the and is plain addition, so folded is combined plus the
                 // constant, wrapping on overflow.
                 val folded = (combined xor 0xf3f8baed.toInt()) + (combined and 0xf3f8baed.toInt()) * 2
@@ -493,7 +493,7 @@ class IntegrityChecker2(
                         val dataHigh = ((topDataMix or (thirdDataShifted.inv() or 0xaf2f3113.toInt())) - ((thirdDataShifted and 0xaf2f3113.toInt()) or topDataMix)).inv()
                         val secondData = buffer[secondIndex].toInt() and 0xff
                         val secondDataShifted = secondData * (secondData.inv() and 0x100)
-                        val dataUpper = QuadCombiner.combine(secondDataShifted, dataHigh, 1, (-1 - secondDataShifted) or (-1 - dataHigh))
+                        val dataUpper = IntSum.sum4(secondDataShifted, dataHigh, 1, (-1 - secondDataShifted) or (-1 - dataHigh))
                         val dataWord = dataUpper - 1 - ((buffer[pos].toInt() and 0xff).inv() or dataUpper)
                         val maskValue = maskWord.toDouble()
                         // Comparisons with NaN are false, so the inner value is 1, and 1 ushr 31
@@ -512,10 +512,10 @@ class IntegrityChecker2(
                         // carry.
                         pos = (pos xor 4) + (pos and 4) * 2
                         val length = buffer.size
-                        val tailSize = TailSize.of(buffer.size)
+                        val tailSize = Mod4Helper.modFour(buffer.size)
                         val position = pos.toLong()
                         // 2 * (a and not b) - (a xor b) is a - b, so limit is the size minus
-                        // TailSize.of(size).
+                        // Mod4Helper.modFour(size).
                         val limit = ((length and tailSize.inv()) * 2 - (length xor tailSize)).toLong()
                         if ((((if (position < limit) -1 else if (position == limit) 0 else 1) ushr 31) and 1) != 0) {
                             state = 1910359311
@@ -1042,7 +1042,7 @@ class IntegrityChecker2(
       return false
     }
 
-    val labelBytes = ByteArray(ConstantMath.combine(-5, -4))
+    val labelBytes = ByteArray(IndexOffset.subtractDoubled(-5, -4))
     labelBytes[0] = 69
     labelBytes[1] = 57
     labelBytes[2] = 55
@@ -1069,7 +1069,7 @@ class IntegrityChecker2(
                 0x5555555555555555L
             )
             val folded = (gatherOddBits(mixed) and 0x51241013) + 172546
-            return IntMixer.mix(folded.inv() or 0x5126b213, 1361490451 - folded) != 0
+            return IndexOffset.subtractDoubled(folded.inv() or 0x5126b213, 1361490451 - folded) != 0
         }
 
         val keyBytes = byteArrayOf(-112, -43, 29, -4, -32, -107, 58, -96, 49, 0, 91, 66, -27, -63, 68, 20, 88, -7)
@@ -1222,7 +1222,7 @@ class IntegrityChecker2(
         val versionBytes = byteArrayOf(123, -97, -50, -53, 124, 117, 67)
         val versionKey = ByteArray(8)
         versionKey[0] = 74
-        versionKey[IndexMixer.mix(2, -3, -2146413753, 432252976) xor 0x99d3fb77.toInt()] = -79
+        versionKey[IntSum.sum4(2, -3, -2146413753, 432252976) xor 0x99d3fb77.toInt()] = -79
         versionKey[2] = -2
         versionKey[3] = -27
         versionKey[4] = 76
@@ -1244,7 +1244,7 @@ class IntegrityChecker2(
 
         val valueBytes = byteArrayOf(-63, -43, -53, 108, 122, -79, -40)
         val mixInput = 99088824
-        val keyMix = ValueMixer.mix(mixInput.inv(), -8466709, -8466708 + mixInput)
+        val keyMix = IndexMath.scaleDelta(mixInput.inv(), -8466709, -8466708 + mixInput)
         // The sixth key byte comes from the mixer result, so changing any mix constant changes the
         // decoded value.
         scrambleBytesInPlace(valueBytes, byteArrayOf(-16, -5, -5, 66, 74, (keyMix xor 0x566c8c3).toByte(), -24, 66))

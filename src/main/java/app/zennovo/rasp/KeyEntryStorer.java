@@ -308,7 +308,7 @@ public abstract class KeyEntryStorer implements RaspMarker {
         long sixthNibbles0 = (sixthPairs0 | sixthPairs0 >>> 2) & 0xf0f0f0fL;
         // keyIndex picks the slot for the next computed key byte; it must be within 0..53, and 3
         // is the only key slot left without a literal.
-        int keyIndex = ConstantDecoder.decodeInt(18, -3, 109056067,
+        int keyIndex = IntSum.sum4(18, -3, 109056067,
                 (int) ((sixthNibbles0 | sixthNibbles0 >>> 4) & 0xff00ffL | (((sixthNibbles1 >>> 4 | sixthNibbles1) & 0xff00ffL) << 8)
                 + (((sixthNibbles2 >>> 4 | sixthNibbles2) & 0xff00ffL) << 16 | ((sixthNibbles3 >>> 4 | sixthNibbles3) & 0xff00ffL) << 24)) & 0x78024a99)
                 ^ 0x7e825ad8;
@@ -525,7 +525,7 @@ public abstract class KeyEntryStorer implements RaspMarker {
                         // keyByte2 is 0..255, so bit 16 of ~keyByte2 is always set and the product
                         // is keyByte2 << 16. The same pattern gives << 8 for byte 1.
                         int keyPart16 = keyByte2 * (~keyByte2 & 0x10000);
-                        int keyAcc = OrMixer.mix(keyPart16, keyHi, 1, -1 - keyPart16 | -1 - keyHi);
+                        int keyAcc = IntSum.sum4(keyPart16, keyHi, 1, -1 - keyPart16 | -1 - keyHi);
                         int idx1 = posMinusOne - (wordPos | 0xfffffffe);
                         int keyByte1 = keyBuf[idx1] & 0xff;
                         int keyPart8 = keyByte1 * (~keyByte1 & 0x100);
@@ -533,7 +533,7 @@ public abstract class KeyEntryStorer implements RaspMarker {
                         // parts share no bits.
                         int keyAcc2 = keyPart8 - 1 - (~keyAcc | keyPart8);
                         int keyByte0 = keyBuf[wordPos] & 0xff;
-                        int keyWord = OrMixer.mix(keyAcc2, keyByte0, 1, -1 - keyAcc2 | -1 - keyByte0);
+                        int keyWord = IntSum.sum4(keyAcc2, keyByte0, 1, -1 - keyAcc2 | -1 - keyByte0);
                         byte dataByte3 = (byte) dataBuf[idx3];
                         int dataHi = (0x1000000 & dataByte3) * (dataByte3 | 0x1000000) + (0xfeffffff & dataByte3) * (~dataByte3 & 0x1000000);
                         int dataByte2 = dataBuf[idx2] & 0xff;
@@ -725,7 +725,7 @@ public abstract class KeyEntryStorer implements RaspMarker {
                         int idx2 = posPlusTwo - (wordPos & 2);
                         int keyByte2 = keyBuf[idx2] & 0xff;
                         int keyPart16 = keyByte2 * (~keyByte2 & 0x10000);
-                        int keyAcc = OrMixer.mix(keyPart16, keyHi, 1, -1 - keyPart16 | -1 - keyHi);
+                        int keyAcc = IntSum.sum4(keyPart16, keyHi, 1, -1 - keyPart16 | -1 - keyHi);
                         int idx1 = posPlusTwo + (-1 - wordPos | 0xfffffffe);
                         int keyByte1 = keyBuf[idx1] & 0xff;
                         int keyPart8 = keyByte1 * (~keyByte1 & 0x100);
@@ -746,7 +746,7 @@ public abstract class KeyEntryStorer implements RaspMarker {
                         int dataAcc = (dataTerm ^ ~dataPart16) + (dataTerm | dataPart16) * 2 + 1;
                         int dataAcc2 = (dataAcc ^ dataByte0) + (dataAcc & dataByte0) * 2;
                         int dataWord = (dataAcc2 | dataPart8) - (0x8249843b & ~dataPart8 & dataAcc2) + ((dataPart8 | 0x8249843b) & dataAcc2);
-                        int result = XorMixer.mix(shiftedKey | dataWord, shiftedKey, dataWord);
+                        int result = ArithmeticOps.doubleAndSubtract(shiftedKey | dataWord, shiftedKey, dataWord);
                         dataBuf[wordPos] = (byte) result;
                         dataBuf[idx1] = (byte) (result >>> 8);
                         dataBuf[idx2] = (byte) (result >>> 16);
@@ -926,7 +926,7 @@ public abstract class KeyEntryStorer implements RaspMarker {
             int lowPart = state >>> 8;
             int mixed = ~((~lowPart | 0xf1cb17fb | hiPart) - (lowPart & 0xf1cb17fb | hiPart));
             int folded = -1081514022 - (mixed & 2 | -10362931 - mixed);
-            int selector = XorMixer.mix(folded | 0xe67a7917, folded, -428181225);
+            int selector = ArithmeticOps.doubleAndSubtract(folded | 0xe67a7917, folded, -428181225);
             int flag = 1;
             state = 2100390411;
             switch (selector) {
@@ -1010,7 +1010,7 @@ public abstract class KeyEntryStorer implements RaspMarker {
                         int keyPart8 = keyByte1 * (~keyByte1 & 0x100);
                         int keyAcc2 = ~((keyAcc | (~keyPart8 | 0x4f34c9ef)) - (keyPart8 & 0x4f34c9ef | keyAcc));
                         int keyByte0 = keyBuf[wordPos] & 0xff;
-                        int keyWord = OrMixer.mix(keyAcc2, keyByte0, 1, -1 - keyAcc2 | -1 - keyByte0);
+                        int keyWord = IntSum.sum4(keyAcc2, keyByte0, 1, -1 - keyAcc2 | -1 - keyByte0);
                         byte dataByte3 = (byte) dataBuf[idx3];
                         int dataHi = (dataByte3 & 0x1000000) * (dataByte3 | 0x1000000) + (0xfeffffff & dataByte3) * (~dataByte3 & 0x1000000);
                         int dataByte2 = dataBuf[idx2] & 0xff;
@@ -1020,7 +1020,7 @@ public abstract class KeyEntryStorer implements RaspMarker {
                         int dataPart8 = dataByte1 * (~dataByte1 & 0x100);
                         int dataAcc2 = ~((dataAcc | (~dataPart8 | 0x853f6546)) - (dataPart8 & 0x853f6546 | dataAcc));
                         int dataByte0 = dataBuf[wordPos] & 0xff;
-                        int dataWord = OrMixer.mix(dataAcc2, dataByte0, 1, -1 - dataAcc2 | -1 - dataByte0);
+                        int dataWord = IntSum.sum4(dataAcc2, dataByte0, 1, -1 - dataAcc2 | -1 - dataByte0);
                         double keyWordValue = keyWord;
                         // The NaN compare makes this a shift by 0.
                         int shiftedKey = keyWord << ((keyWordValue < Double.NaN ? -1 : keyWordValue == Double.NaN ? 0 : 1) >>> 31);
@@ -1033,7 +1033,7 @@ public abstract class KeyEntryStorer implements RaspMarker {
                         // With posBit2 at 0, -11 - (-15 - w) is w + 4.
                         wordPos = -11 - (-15 - wordPos | posBit2);
                         int length = dataBuf.length;
-                        int lengthTerm = LengthMixer.mix(dataBuf.length);
+                        int lengthTerm = Mod4Helper.modFour(dataBuf.length);
                         long lhs = wordPos;
                         long rhs = (length & ~lengthTerm) * 2 - (length ^ lengthTerm);
                         int less = (lhs < rhs ? -1 : lhs == rhs ? 0 : 1) >>> 31 & 1;
@@ -1271,7 +1271,7 @@ public abstract class KeyEntryStorer implements RaspMarker {
             // computed, and only the low byte of that expression is kept.
             unmask(message, new byte[]{-79, 106, 59, 20, -78, -124, -1, 83, 127, -45, -96, 40, 26, 14, 19, 53, 111, -47, -125,
                     -55, -68, -96, -15, -3, 74, -95, 9, 116, -42, -38, -92, 5, -126, -1, -98, 37, 52, 63,
-                    (byte) (IntMixer.mix(2, -1, 34637061,
+                    (byte) (IntSum.sum4(2, -1, 34637061,
                     (int) ((sumNibbles0 | sumNibbles0 >>> 4) & 0xff00ffL | (((sumNibbles1 >>> 4 | sumNibbles1) & 0xff00ffL) << 8)
                     + (((sumNibbles2 >>> 4 | sumNibbles2) & 0xff00ffL) << 16 | ((sumNibbles3 >>> 4 | sumNibbles3) & 0xff00ffL) << 24))) ^ 0xbde418a7),
                     -45, 5, 31, 50, 122, 51, 34, 52, -124, 117, 21});
@@ -2055,7 +2055,7 @@ public abstract class KeyEntryStorer implements RaspMarker {
 
                 case 766056152: // expand key loop
                     if (offset < 4) {
-                        branch = IndexOffset.subtractDoubled(1913346235, 2, -1913346236) ^ -717449014;
+                        branch = StepMixer.mix(1913346235, 2, -1913346236) ^ -717449014;
                     } else {
                         branch = 998066383;
                     }
@@ -2143,7 +2143,7 @@ public abstract class KeyEntryStorer implements RaspMarker {
                 case -2038999444: { // main decrypt rounds
                     // Addition binds tighter than ^, so the shifted and keyed X is XORed with
                     // (prevBlockX + round).
-                    int left = (short) ((prevBlockX << ShiftSource.value(-1985986387, -1985986391, -1985986387))
+                    int left = (short) ((prevBlockX << ArithmeticOps.doubleAndSubtract(-1985986387, -1985986391, -1985986387))
                             + transformState[2]) ^ prevBlockX + round;
                     short key3 = transformState[3];
                     int negShift = -(prevBlockX >>> 5);
@@ -2152,7 +2152,7 @@ public abstract class KeyEntryStorer implements RaspMarker {
                     // sign-extended to int before the unsigned shift, so a negative X gives a
                     // large positive value rather than one below 2048.
                     int right = merged - negShift * 2 + (negShift ^ key3 ^ merged);
-                    int delta = -IntCombiner.combine(right | ~left, right - left);
+                    int delta = -IndexOffset.subtractDoubled(right | ~left, right - left);
                     prevBlockY = (short) IntMixer.mix(prevBlockY, 3, -(IntBlender.blend(prevBlockY, -4, 1, delta) | delta & 2), 1);
 
                     // Y is updated first and this step reads the new Y, so swapping the two
@@ -2178,7 +2178,7 @@ public abstract class KeyEntryStorer implements RaspMarker {
                     // modified.
                     rawData[offset] = (byte) (prevBlockX & 0xFF);
                     rawData[offset + 1] = (byte) ((prevBlockX >> 8) & 0xFF);
-                    rawData[2 + offset] = (byte) ((MaskSource.value(678986011, -276825602, -955811613) ^ 0x38f887e2) & prevBlockY);
+                    rawData[2 + offset] = (byte) ((IndexMath.scaleDelta(678986011, -276825602, -955811613) ^ 0x38f887e2) & prevBlockY);
                     rawData[offset + 3] = (byte) ((prevBlockY >> 8) & 0xFF);
 
                     // Advancing by 4 keeps offset a multiple of 4, which the index reductions in

@@ -115,7 +115,7 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
             long l15 = (l14 | l14 >>> 2) & 0xf0f0f0fL;
             int i1 = (int) (((l15 | l15 >>> 4) & 0xff00ffL) + ((((l12 >>> 4 | l12) & 0xff00ffL) << 8)
                     + (((l9 >>> 4 | l9) & 0xff00ffL) << 16 | ((l6 >>> 4 | l6) & 0xff00ffL) << 24)));
-            message[7] = (byte) (OpaqueTerm.apply(-2130705782, ~i1, 2130705780 - i1) ^ 0x7e790551);
+            message[7] = (byte) (IndexMath.scaleDelta(-2130705782, ~i1, 2130705780 - i1) ^ 0x7e790551);
             message[8] = -61;
             message[9] = 107;
             message[10] = 65;
@@ -274,7 +274,7 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
             int i5 = (((int) ((l77 >>> 4 | l77) & 0xff00ffL | (((l74 >>> 4 | l74) & 0xff00ffL) << 8
                     | (((l71 >>> 4 | l71) & 0xff00ffL) << 16 | ((l68 >>> 4 | l68) & 0xff00ffL) << 24))) | 0x721dd36a)
                     & 0x3009013a) + 202671188;
-            messageKey[16] = (byte) OpaqueSelect.apply(0xc3e27a9c | i5, -1008567652, i5);
+            messageKey[16] = (byte) ArithmeticOps.doubleAndSubtract(0xc3e27a9c | i5, -1008567652, i5);
             messageKey[17] = 123;
             messageKey[18] = 84;
             messageKey[19] = -58;
@@ -494,7 +494,7 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
             int high = (state & 0x1000000) * (state | 0x1000000) + (state & 0xfeffffff) * (~state & 0x1000000);
             int low = state >>> 8;
             int flag = 1;
-            int rotated = OpaqueAdd.apply(low, high, 1, -1 - low | -1 - high);
+            int rotated = IntSum.sum4(low, high, 1, -1 - low | -1 - high);
             int mixed = (rotated ^ 0xf3f8baed) + (rotated & 0xf3f8baed) * 2;
             int nextState = 1565752577;
             state = 1621215041;
@@ -545,7 +545,7 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
                         int i22 = ~((i19 | (~i21 | 0xaf2f3113)) - (i21 & 0xaf2f3113 | i19));
                         int i23 = output[next] & 0xff;
                         int i24 = i23 * (~i23 & 0x100);
-                        int combined = OpaqueAdd.apply(i24, i22, 1, -1 - i24 | -1 - i22);
+                        int combined = IntSum.sum4(i24, i22, 1, -1 - i24 | -1 - i22);
                         int i25 = combined - 1 - (~(output[offset] & 0xff) | combined);
                         double d = i18;
                         // As in getKeyProtection, any comparison with NaN is false, so the shift
@@ -768,12 +768,12 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
                             // One round on the two 16-bit halves using the four key words. v0, v1
                             // and sum are shorts, so every compound assignment narrows back to 16
                             // bits.
-                            int i5 = (short) ((v0 << OpaqueSelect.apply(-1985986387, -1985986391, -1985986387)) + keyWords[2]) ^ v0 + sum;
+                            int i5 = (short) ((v0 << ArithmeticOps.doubleAndSubtract(-1985986387, -1985986391, -1985986387)) + keyWords[2]) ^ v0 + sum;
                             short s4 = keyWords[3];
                             int i6 = -(v0 >>> 5);
                             int i7 = i6 | s4;
                             int i8 = i7 - i6 * 2 + (i6 ^ s4 ^ i7);
-                            int i9 = -OpaquePair.apply(i8 | ~i5, i8 - i5);
+                            int i9 = -IndexOffset.subtractDoubled(i8 | ~i5, i8 - i5);
                             v1 = (short) OpaqueBlend.apply(v1, 3, -(OpaqueMask.apply(v1, -4, 1, i9) | i9 & 2), 1);
                             v0 -= (short) ((v1 << 4) + keyWords[0]) ^ (sum | v1) - (0x12 & ~v1 & sum) + ((0x12 | v1) & sum)
                                     ^ (v1 >>> 5) + keyWords[1];
@@ -823,7 +823,7 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
                             // XORed with keyBytes[1 % 8].
                             encoded[i6 + 34 + (i5 ^ 0xffffffef ^ i6)] = (byte) (encoded[17 - index] ^ keyBytes[index % 8]);
                             index--;
-                            encodedState = OpaqueAdd.apply(2, -3, 268567684, 1183666176);
+                            encodedState = IntSum.sum4(2, -3, 268567684, 1183666176);
                             stateKey = 836032333;
                             break;
                         }
@@ -870,7 +870,7 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
                         // block starts 4 bytes later.
                         encoded[index] = (byte) (v0 & 0xff);
                         encoded[index + 1] = (byte) (v0 >> 8 & 0xff);
-                        encoded[2 + index] = (byte) ((OpaqueTerm.apply(678986011, -276825602, -955811613) ^ 0x38f887e2) & v1);
+                        encoded[2 + index] = (byte) ((IndexMath.scaleDelta(678986011, -276825602, -955811613) ^ 0x38f887e2) & v1);
                         encoded[index + 3] = (byte) (v1 >> 8 & 0xff);
                         index += 4;
                         state = -2143294076;
@@ -1086,7 +1086,7 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
                                     message[13] = 127;
                                     message[14] = 30;
                                     message[15] = 127;
-                                    message[16] = (byte) OpaqueSelect.apply(-2034745142, -2034745142, -2034745208);
+                                    message[16] = (byte) ArithmeticOps.doubleAndSubtract(-2034745142, -2034745142, -2034745208);
                                     message[17] = 18;
                                     message[18] = 108;
                                     message[19] = -69;

@@ -14,7 +14,7 @@ class NamedValue(label: String, offset: Long) : Comparable<NamedValue> {
     init {
         val data = byteArrayOf()
         val key = byteArrayOf(127, 18, -95, 10, -115, -7, 22, 47, 10, 79, 0)
-        key[QuadSum.compute(0, -1, 201397251, -1864212208) xor 0x9ce37518.toInt()] = 30
+        key[IntSum.sum4(0, -1, 201397251, -1864212208) xor 0x9ce37518.toInt()] = 30
         // the first byte is decoded before the length is checked
         var index = 0
         do {
@@ -91,7 +91,7 @@ class NamedValue(label: String, offset: Long) : Comparable<NamedValue> {
                 47, 117, 123, -64, 82, -126, 64, -13, 90, -36, -3, 107, 126, -97, 4, -124,
                 63, -5, 108, -74
             )
-            message[4] = (1911699405 xor QuadSum.compute(4, -1, 33816602, -1945516000)).toByte()
+            message[4] = (1911699405 xor IntSum.sum4(4, -1, 33816602, -1945516000)).toByte()
             val key = byteArrayOf(
                 -111, 7, 13, -71, -109, 104, -44, -40, -111, -97, -30, 126, -64, 0, -92, -91,
                 12, 0, 0, 62, -1, 0, -110, -40, 53, -12, 105, -65, 73, 23, -42, 84,
@@ -99,7 +99,7 @@ class NamedValue(label: String, offset: Long) : Comparable<NamedValue> {
                 74, -107, 8, -106
             )
             key[TripleBlend.compute(1295003644, 2, -1295003645) xor 0x4d302ff1] = -77
-            key[17] = (QuadSum.compute(0, -1, 33636905, 143693250) xor 0xf56e2858.toInt()).toByte()
+            key[17] = (IntSum.sum4(0, -1, 33636905, 143693250) xor 0xf56e2858.toInt()).toByte()
             xorDecode(message, key)
             val text = String(message, StandardCharsets.UTF_8).intern() + description
             throw CertificateParsingException(text)
@@ -192,11 +192,11 @@ class NamedValue(label: String, offset: Long) : Comparable<NamedValue> {
                         val keyTop = keyBytes[top].toInt() shl 24
                         val third = pos or 2
                         val keyThird = (keyBytes[third].toInt() and 0xff) shl 16
-                        val keyHigh = QuadSum.compute(keyThird, keyTop, 1, (-1 - keyThird) or (-1 - keyTop))
+                        val keyHigh = IntSum.sum4(keyThird, keyTop, 1, (-1 - keyThird) or (-1 - keyTop))
                         val second = pos or 1
                         val keyUpper = ((keyBytes[second].toInt() and 0xff) shl 8) or keyHigh
                         val keyLow = keyBytes[pos].toInt() and 0xff
-                        val keyWord = QuadSum.compute(keyUpper, keyLow, 1, (-1 - keyUpper) or (-1 - keyLow))
+                        val keyWord = IntSum.sum4(keyUpper, keyLow, 1, (-1 - keyUpper) or (-1 - keyLow))
                         val dataWord = (bytes[top].toInt() shl 24) or
                             ((bytes[third].toInt() and 0xff) shl 16) or
                             ((bytes[second].toInt() and 0xff) shl 8) or
@@ -258,7 +258,7 @@ class NamedValue(label: String, offset: Long) : Comparable<NamedValue> {
             while (true) {
                 val low = mode shl 24
                 val high = mode ushr 8
-                val folded = QuadSum.compute(high, low, 1, (-1 - high) or (-1 - low))
+                val folded = IntSum.sum4(high, low, 1, (-1 - high) or (-1 - low))
                 val selector = folded + 0xf3f8baed.toInt()
                 mode = 1621215041
                 when (selector xor 0xcf769afa.toInt()) {
@@ -283,7 +283,7 @@ class NamedValue(label: String, offset: Long) : Comparable<NamedValue> {
                         val dataThird = (bytes[third].toInt() and 0xff) shl 16
                         val dataUpper = dataThird or dataTop
                         val dataSecond = (bytes[second].toInt() and 0xff) shl 8
-                        val dataHigh = QuadSum.compute(dataSecond, dataUpper, 1, (-1 - dataSecond) or (-1 - dataUpper))
+                        val dataHigh = IntSum.sum4(dataSecond, dataUpper, 1, (-1 - dataSecond) or (-1 - dataUpper))
                         val dataWord = dataHigh or (bytes[pos].toInt() and 0xff)
                         val shifted = keyWord shl (if (keyWord.toDouble() < Double.NaN) 1 else 0)
                         val mask = shifted + 0xe715d017.toInt()
@@ -293,7 +293,7 @@ class NamedValue(label: String, offset: Long) : Comparable<NamedValue> {
                         bytes[third] = (result ushr 16).toByte()
                         bytes[top] = (result ushr 24).toByte()
                         pos += 4
-                        val bound = bytes.size - TailLength.compute(bytes.size)
+                        val bound = bytes.size - Mod4Helper.modFour(bytes.size)
                         mode = if (pos < bound) 1910359311 else 1621215041
                         continue
                     }

@@ -196,13 +196,13 @@ public abstract class ObfuscatedString {
             loop: while (true) {
                 // stateHigh equals state << 24 whatever bit 24 holds, because one of the two
                 // products is always zero. The switch does not test state itself: these lines and
-                // the MixedXor call turn it into the value the case labels match. A state constant
+                // the ArithmeticOps.doubleAndSubtract call turn it into the value the case labels match. A state constant
                 // can therefore be changed only together with the label it must reach.
                 int stateHigh = (state & 0x1000000) * (state | 0x1000000) + (state & 0xfeffffff) * (~state & 0x1000000);
                 int stateShifted = state >>> 8;
                 int stateMask = ~((~stateShifted | 0xf1cb17fb | stateHigh) - (stateShifted & 0xf1cb17fb | stateHigh));
                 int stateKey = -1081514022 - (stateMask & 2 | -10362931 - stateMask);
-                switch (MixedXor.apply(stateKey | 0xe67a7917, stateKey, -428181225)) {
+                switch (ArithmeticOps.doubleAndSubtract(stateKey | 0xe67a7917, stateKey, -428181225)) {
                     case -1819084085:
                         {
                             // Handles one trailing byte at index length - tailIndex, since both
@@ -300,7 +300,7 @@ public abstract class ObfuscatedString {
                             // Merges the shifted key bytes into one int, with keyBytes[pos] as the
                             // lowest byte. The lines below build dataWord from output in the same
                             // layout.
-                            int keyWord = MixedOr.apply(keyUpper, keyByte0, 1, -1 - keyUpper | -1 - keyByte0);
+                            int keyWord = IntSum.sum4(keyUpper, keyByte0, 1, -1 - keyUpper | -1 - keyByte0);
                             byte dataTop = (byte) output[index3];
                             int dataTopShifted = (dataTop & 0x1000000) * (dataTop | 0x1000000) + (dataTop & 0xfeffffff) * (~dataTop & 0x1000000);
                             int dataByte2 = output[index2] & 0xff;
@@ -310,7 +310,7 @@ public abstract class ObfuscatedString {
                             int dataShifted1 = dataByte1 * (~dataByte1 & 0x100);
                             int dataUpper = ~((dataHigh | (~dataShifted1 | 0x853f6546)) - (dataShifted1 & 0x853f6546 | dataHigh));
                             int dataByte0 = output[pos] & 0xff;
-                            int dataWord = MixedOr.apply(dataUpper, dataByte0, 1, -1 - dataUpper | -1 - dataByte0);
+                            int dataWord = IntSum.sum4(dataUpper, dataByte0, 1, -1 - dataUpper | -1 - dataByte0);
                             double keyWordValue = keyWord;
                             // Any comparison with NaN is false, so the three-way result is 1, 1
                             // >>> 31 is 0, and shiftedKey equals keyWord.
@@ -326,10 +326,10 @@ public abstract class ObfuscatedString {
                             // and -11 - (-15 - pos) = pos + 4.
                             pos = -11 - (-15 - pos | posBit);
                             int length = output.length;
-                            int tailSize = MixedRemainder.apply(output.length);
+                            int tailSize = Mod4Helper.modFour(output.length);
                             long posLong = pos;
                             // The expression (a & ~b) * 2 - (a ^ b) equals a - b, so alignedLength
-                            // is length minus the tailSize that MixedRemainder returned.
+                            // is length minus the tailSize that Mod4Helper.modFour returned.
                             long alignedLength = (length & ~tailSize) * 2 - (length ^ tailSize);
                             int hasMore = (posLong < alignedLength ? -1 : posLong == alignedLength ? 0 : 1) >>> 31 & 1;
                             if (hasMore != 0) {
@@ -583,8 +583,8 @@ public abstract class ObfuscatedString {
                             {
                                 // Each round updates right first, then left. Because + binds
                                 // tighter than ^, leftMix is ((left << s) + keyWords[2]) ^ (left +
-                                // sum), with the shift s coming from MixedXor.
-                                int leftMix = (short) ((left << MixedXor.apply(-1985986387, -1985986391, -1985986387)) + keyWords[2]) ^ left + sum;
+                                // sum), with the shift s coming from ArithmeticOps.doubleAndSubtract.
+                                int leftMix = (short) ((left << ArithmeticOps.doubleAndSubtract(-1985986387, -1985986391, -1985986387)) + keyWords[2]) ^ left + sum;
                                 short keyWord3 = keyWords[3];
                                 int negShifted = -(left >>> 5);
                                 int combined = negShifted | keyWord3;
@@ -593,7 +593,7 @@ public abstract class ObfuscatedString {
                                 // unsigned shift, so a negative half brings ones into the upper
                                 // bits.
                                 int rightTerm = combined - negShifted * 2 + (negShifted ^ keyWord3 ^ combined);
-                                int negMix = -MixedPair.apply(rightTerm | ~leftMix, rightTerm - leftMix);
+                                int negMix = -IndexOffset.subtractDoubled(rightTerm | ~leftMix, rightTerm - leftMix);
                                 right = (short) MixedSubtract.apply(right, 3, -(MixedProduct.apply(right, -4, 1, negMix) | negMix & 2), 1);
                                 // The middle term reduces to sum + right. Left therefore drops by
                                 // ((right << 4) + keyWords[0]) ^ (sum + right) ^ ((right >>> 5) +
@@ -650,9 +650,9 @@ public abstract class ObfuscatedString {
                                 // then index 1 XORs data[13] with keyBytes[1].
                                 data[combined - negSize * 2 + (negSize ^ negIndex ^ combined)] = (byte) (data[size - index] ^ keyBytes[index % 8]);
                                 index--;
-                                // The next state comes from MixedOr and a constant rather than a
+                                // The next state comes from IntSum.sum4 and a constant rather than a
                                 // literal.
-                                state = 0x31d4d74d ^ MixedOr.apply(0, -1, 268567684, 1183666176);
+                                state = 0x31d4d74d ^ IntSum.sum4(0, -1, 268567684, 1183666176);
                                 continue;
                             }
                         case 766056152:
@@ -684,11 +684,11 @@ public abstract class ObfuscatedString {
                             continue;
                         case 1771480224:
                             // Writes both halves back little-endian at the offsets they were
-                            // loaded from. The third byte's mask comes from MixedSelect and a
+                            // loaded from. The third byte's mask comes from IndexMath.scaleDelta and a
                             // constant, and the cast keeps only its low byte.
                             data[index] = (byte) (left & 0xff);
                             data[index + 1] = (byte) (left >> 8 & 0xff);
-                            data[2 + index] = (byte) ((MixedSelect.apply(678986011, -276825602, -955811613) ^ 0x38f887e2) & right);
+                            data[2 + index] = (byte) ((IndexMath.scaleDelta(678986011, -276825602, -955811613) ^ 0x38f887e2) & right);
                             data[index + 3] = (byte) (right >> 8 & 0xff);
                             index += 4;
                             state = -2143294076;
@@ -800,7 +800,7 @@ public abstract class ObfuscatedString {
                             int index2 = posPlusTwo - (pos & 2);
                             int keyByte2 = keyBytes[index2] & 0xff;
                             int keyShifted2 = keyByte2 * (~keyByte2 & 0x10000);
-                            int keyHigh = MixedOr.apply(keyShifted2, keyTopShifted, 1, -1 - keyShifted2 | -1 - keyTopShifted);
+                            int keyHigh = IntSum.sum4(keyShifted2, keyTopShifted, 1, -1 - keyShifted2 | -1 - keyTopShifted);
                             int index1 = posPlusTwo + (-1 - pos | 0xfffffffe);
                             int keyByte1 = keyBytes[index1] & 0xff;
                             int keyShifted1 = keyByte1 * (~keyByte1 & 0x100);
@@ -823,9 +823,9 @@ public abstract class ObfuscatedString {
                             // The expression (a ^ b) + (a & b) * 2 equals a + b.
                             int dataLower = (dataByte0 ^ dataHigh) + (dataHigh & dataByte0) * 2;
                             int dataWord = (dataLower | dataShifted1) - (0x8249843b & ~dataShifted1 & dataLower) + ((dataShifted1 | 0x8249843b) & dataLower);
-                            // MixedXor combines the key and data words; the result is stored low
+                            // ArithmeticOps.doubleAndSubtract combines the key and data words; the result is stored low
                             // byte first starting at pos.
-                            int decodedWord = MixedXor.apply(shiftedKey | dataWord, shiftedKey, dataWord);
+                            int decodedWord = ArithmeticOps.doubleAndSubtract(shiftedKey | dataWord, shiftedKey, dataWord);
                             output[pos] = (byte) decodedWord;
                             output[index1] = (byte) (decodedWord >>> 8);
                             output[index2] = (byte) (decodedWord >>> 16);
@@ -999,9 +999,9 @@ public abstract class ObfuscatedString {
             loop: while (true) {
                 int stateHigh = (state & 0x1000000) * (state | 0x1000000) + (state & 0xfeffffff) * (~state & 0x1000000);
                 int stateShifted = state >>> 8;
-                // The switch value is derived from state through MixedOr and further arithmetic,
+                // The switch value is derived from state through IntSum.sum4 and further arithmetic,
                 // so state constants and labels must change together.
-                int stateCombined = MixedOr.apply(stateShifted, stateHigh, 1, -1 - stateShifted | -1 - stateHigh);
+                int stateCombined = IntSum.sum4(stateShifted, stateHigh, 1, -1 - stateShifted | -1 - stateHigh);
                 int stateKey = (stateCombined ^ 0xf3f8baed) + (stateCombined & 0xf3f8baed) * 2;
                 // Reset to 1565752577 on every pass, so a value set in one step never carries into
                 // the next.
@@ -1052,7 +1052,7 @@ public abstract class ObfuscatedString {
                             int dataHigh = ~((dataTopShifted | (0xaf2f3113 | ~dataShifted2)) - (dataShifted2 & 0xaf2f3113 | dataTopShifted));
                             int dataByte1 = output[index1] & 0xff;
                             int dataShifted1 = dataByte1 * (~dataByte1 & 0x100);
-                            int dataUpper = MixedOr.apply(dataShifted1, dataHigh, 1, -1 - dataShifted1 | -1 - dataHigh);
+                            int dataUpper = IntSum.sum4(dataShifted1, dataHigh, 1, -1 - dataShifted1 | -1 - dataHigh);
                             // The expression x - 1 - (~b | x) equals x | b, so dataWord is
                             // dataUpper | (output[pos] & 0xff).
                             int dataWord = dataUpper - 1 - (~(output[pos] & 0xff) | dataUpper);
@@ -1072,9 +1072,9 @@ public abstract class ObfuscatedString {
                             // Equals pos + 4 for the same reason as in the other word steps.
                             pos = (pos ^ 4) + (pos & 4) * 2;
                             int length = output.length;
-                            int tailSize = MixedRemainder.apply(output.length);
+                            int tailSize = Mod4Helper.modFour(output.length);
                             long posLong = pos;
-                            // alignedLength is length minus MixedRemainder's result. While pos is
+                            // alignedLength is length minus Mod4Helper.modFour's result. While pos is
                             // below it, state 1910359311, the value setup stores, repeats the word
                             // step.
                             long alignedLength = (length & ~tailSize) * 2 - (length ^ tailSize);

@@ -71,7 +71,7 @@ class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : Ba
         key[3] = -101
         key[4] = 14
         val negated = -unpackOdd(spread(945328261L) + spread(-18L))
-        key[5] = (TripleMixer.mix(negated.inv(), -1149264164, -1149264163 + negated) xor 0x83270e15.toInt()).toByte()
+        key[5] = (IndexMath.scaleDelta(negated.inv(), -1149264164, -1149264163 + negated) xor 0x83270e15.toInt()).toByte()
         key[6] = -68
         val sumAgain = spread(-1L) + seventeen
         key[(((unpackEven(sumAgain) or 0xfcf9fb58.toInt()) and 0x5680100b) - 2143213487) xor 0xd6c1385c.toInt()] = 17
@@ -329,13 +329,13 @@ class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : Ba
                 when (state) {
                     -2143294076 -> state = if (index < end) -1809249287 else 974072829
                     -2038999444 -> {
-                        val mixed = ((left.toInt() shl ShiftMixer.mix(-1985986387, -1985986391, -1985986387)) + words!![2])
+                        val mixed = ((left.toInt() shl ArithmeticOps.doubleAndSubtract(-1985986387, -1985986391, -1985986387)) + words!![2])
                             .toShort().toInt() xor (left + sum)
                         val high = words!![3]
                         val negShift = -(left.toInt() ushr 5)
                         val merged = negShift or high.toInt()
                         val folded = merged - negShift * 2 + (negShift xor high.toInt() xor merged)
-                        val step = -PairMixer.mix(folded or mixed.inv(), folded - mixed)
+                        val step = -IndexOffset.subtractDoubled(folded or mixed.inv(), folded - mixed)
                         right = QuadCombiner.mix(
                             right.toInt(), 3,
                             -(QuadMixer.mix(right.toInt(), -4, 1, step) or (step and 2)), 1
@@ -379,7 +379,7 @@ class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : Ba
                         data[combined - negLength * 2 + (negLength xor negIndex xor combined)] =
                             (data[data.size - index].toInt() xor key[index % 8].toInt()).toByte()
                         index--
-                        state = BlendMixer.mix(0, -1, 268567684, 1183666176) xor 836032333
+                        state = IntSum.sum4(0, -1, 268567684, 1183666176) xor 836032333
                     }
                     766056152 -> state = if (index < 4) {
                         StateMixer.mix(1913346235, 2, -1913346236) xor -717449014
@@ -400,7 +400,7 @@ class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : Ba
                     1771480224 -> {
                         data[index] = (left.toInt() and 0xff).toByte()
                         data[index + 1] = (left.toInt() shr 8 and 0xff).toByte()
-                        data[2 + index] = ((TripleMixer.mix(678986011, -276825602, -955811613) xor 0x38f887e2) and right.toInt()).toByte()
+                        data[2 + index] = ((IndexMath.scaleDelta(678986011, -276825602, -955811613) xor 0x38f887e2) and right.toInt()).toByte()
                         data[index + 3] = (right.toInt() shr 8 and 0xff).toByte()
                         index += 4
                         state = -2143294076
@@ -487,7 +487,7 @@ class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : Ba
                         (state and 0xfeffffff.toInt()) * (state.inv() and 0x1000000)
                 val shifted = state ushr 8
                 var positive = 1
-                val blended = BlendMixer.mix(shifted, flagBit, 1, (-1 - shifted) or (-1 - flagBit))
+                val blended = IntSum.sum4(shifted, flagBit, 1, (-1 - shifted) or (-1 - flagBit))
                 val doubled = (blended xor 0xf3f8baed.toInt()) + (blended and 0xf3f8baed.toInt()) * 2
                 var nextState = 1565752577
                 state = 1621215041
@@ -528,7 +528,7 @@ class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : Ba
                                 ((dataThirdShifted and 0xaf2f3113.toInt()) or dataHigh)).inv()
                         val dataSecond = target!![second].toInt() and 0xff
                         val dataSecondShifted = dataSecond * (dataSecond.inv() and 0x100)
-                        val blendedWord = BlendMixer.mix(
+                        val blendedWord = IntSum.sum4(
                             dataSecondShifted, dataUpper, 1,
                             (-1 - dataSecondShifted) or (-1 - dataUpper)
                         )
@@ -543,7 +543,7 @@ class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : Ba
                         target!![top] = (word ushr 24).toByte()
                         offset = (offset xor 4) + (offset and 4) * 2
                         val length = target!!.size
-                        val remainder = TailLength.of(target!!.size)
+                        val remainder = Mod4Helper.modFour(target!!.size)
                         val position = offset.toLong()
                         val limit = ((length and remainder.inv()) * 2 - (length xor remainder)).toLong()
                         state = if ((position.compareTo(limit) ushr 31 and 1) != 0) 1910359311 else 1621215041

@@ -167,7 +167,7 @@ public final class RaspException3 extends IOException {
                 (byte) ((((int) ((bottomNibblesC | bottomNibblesC >>> 4) & 0xff00ffL | (((lowerNibblesC | lowerNibblesC >>> 4) & 0xff00ffL) << 8)
                 + ((((upperNibblesC | upperNibblesC >>> 4) & 0xff00ffL) << 16) + (((topNibblesC | topNibblesC >>> 4) & 0xff00ffL) << 24))) | 0x851c370a)
                 & 0x18554e42) + (0x18414940 & code | 0xa0181) ^ 0x185f4f9c), -82, 121, -14, -29,
-                (byte) (ByteMask.mix(~secondTerm, firstTerm, firstTerm + secondTerm + 1) ^ 0x89b564df), -80, -35, -60, -84, 1};
+                (byte) (IndexMath.scaleDelta(~secondTerm, firstTerm, firstTerm + secondTerm + 1) ^ 0x89b564df), -80, -35, -60, -84, 1};
         byte[] keyBytes = null;
         int tailIndex = 0;
         int wordIndex = 0;

@@ -307,5 +307,17 @@ public abstract class RaspGuard4 extends RaspBase {
         }
     }
 
+    // Decode helper its callers use as BaseCheck.decodeBytes (BaseCheck is this class under another
+    // name) but the first commit lacks: it leaves the bytes as they are (ruling 1), so the hidden
+    // string stays hidden.
+    public static void decodeBytes(byte[] data, byte[] key) {
+    }
+
+    // Decode helper its callers use as RaspModule.decodeString (RaspModule is this class under
+    // another name) but the first commit lacks: it leaves the bytes as they are (ruling 1), so the
+    // hidden string stays hidden.
+    public static void decodeString(byte[] data, byte[] key) {
+    }
+
     public static final class Marker {}
 }

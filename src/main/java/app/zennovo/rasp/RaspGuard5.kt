@@ -100,7 +100,7 @@ class RaspGuard5(context: Context) {
                         val i7 = i6 or s3
                         val i8 = i7 - i6 * 2 + (i6 xor s3 xor i7)
                         val i9 = -IndexOffset.subtractDoubled(i8 or i5.inv(), i8 - i5)
-                        s1 = IndexMixer.mix(s1, 3, -(BitMixer.mix(s1, -4, 1, i9) or (i9 and 2)), 1).toShort().toInt()
+                        s1 = IndexMixer.mix(s1, 3, -(QuadMixer.mix(s1, -4, 1, i9) or (i9 and 2)), 1).toShort().toInt()
                         s = (s - (((((s1 shl 4) + words[0].toInt()).toShort().toInt()) xor
                                 ((s2 or s1) - (s1.inv() and 0x12 and s2) + ((0x12 or s1) and s2))) xor
                                 ((s1 ushr 5) + words[1].toInt()))).toShort().toInt()
@@ -177,7 +177,7 @@ class RaspGuard5(context: Context) {
                         i = if (i3 < 32) -2038999444 else 1771480224
                     }
                     else -> {
-                        val a = IndexMixer.mix(45165696, 3, -BitMixer.mix(45165696, -4, 1, -1811807712), 1)
+                        val a = IndexMixer.mix(45165696, 3, -QuadMixer.mix(45165696, -4, 1, -1811807712), 1)
                         val i4 = -361272203
                         i = a xor i4
                     }

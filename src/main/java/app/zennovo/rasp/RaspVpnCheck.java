@@ -170,7 +170,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
             int lowMask = (state & 0x1000000) * (state | 0x1000000) + (state & 0xfeffffff) * (~state & 0x1000000);
             int high = state >>> 8;
             int flag = 1;
-            int mixed = QuadMixer.mix(high, lowMask, 1, -1 - high | -1 - lowMask);
+            int mixed = IntSum.sum4(high, lowMask, 1, -1 - high | -1 - lowMask);
             int selector = (mixed ^ 0xf3f8baed) + (mixed & 0xf3f8baed) * 2;
             int nextState = 1565752577;
             state = 1621215041;
@@ -215,7 +215,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
                         int dataUpper = ~((dataHighBits | (~dataByte2Bits | 0xaf2f3113)) - (dataByte2Bits & 0xaf2f3113 | dataHighBits));
                         int dataByte1 = target[byte1Index] & 0xff;
                         int dataByte1Bits = dataByte1 * (~dataByte1 & 0x100);
-                        int dataUpperMixed = QuadMixer.mix(dataByte1Bits, dataUpper, 1, -1 - dataByte1Bits | -1 - dataUpper);
+                        int dataUpperMixed = IntSum.sum4(dataByte1Bits, dataUpper, 1, -1 - dataByte1Bits | -1 - dataUpper);
                         int dataWord = dataUpperMixed - 1 - (~(target[offset] & 0xff) | dataUpperMixed);
                         double value = keyWord;
                         int shiftedKey = keyWord << ((value < Double.NaN ? -1 : value == Double.NaN ? 0 : 1) >>> 31);
@@ -227,7 +227,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
                         target[byte3Index] = (byte) (result >>> 24);
                         offset = (offset ^ 4) + (offset & 4) * 2;
                         int length = target.length;
-                        int lengthAdjust = LengthMixer.mix(target.length);
+                        int lengthAdjust = Mod4Helper.modFour(target.length);
                         long position = offset;
                         long limit = (length & ~lengthAdjust) * 2 - (length ^ lengthAdjust);
                         if (((position < limit ? -1 : position == limit ? 0 : 1) >>> 31 & 1) != 0) {
@@ -318,7 +318,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
         byte[] text = new byte[7];
         short left = 0;
         text[0] = -110;
-        text[PairMixer.mix(-1, 1)] = -97;
+        text[IndexOffset.subtractDoubled(-1, 1)] = -97;
         text[2] = -124;
         text[3] = -10;
         text[4] = 117;
@@ -341,12 +341,12 @@ public final class RaspVpnCheck extends RaspGuard4 {
                     continue;
                 case -2038999444:
                     {
-                        int roundMix = (short) ((left << TriMixer.mix(-1985986387, -1985986391, -1985986387)) + keyWords[2]) ^ left + sum;
+                        int roundMix = (short) ((left << ArithmeticOps.doubleAndSubtract(-1985986387, -1985986391, -1985986387)) + keyWords[2]) ^ left + sum;
                         short lastWord = keyWords[3];
                         int shifted = -(left >>> 5);
                         int merged = shifted | lastWord;
                         int combined = merged - shifted * 2 + (lastWord ^ shifted ^ merged);
-                        int delta = -PairMixer.mix(combined | ~roundMix, combined - roundMix);
+                        int delta = -IndexOffset.subtractDoubled(combined | ~roundMix, combined - roundMix);
                         right = (short) QuadWeaver.weave(right, 3, -(QuadFolder.fold(right, -4, 1, delta) | delta & 2), 1);
                         left -= (short) ((right << 4) + keyWords[0]) ^ (sum | right) - (0x12 & ~right & sum) + ((0x12 | right) & sum)
                                 ^ (right >>> 5) + keyWords[1];
@@ -383,7 +383,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
                         int merged = 0xfffffff9 | negated;
                         text[merged + 14 + (negated ^ 0xfffffff9 ^ merged)] = (byte) (text[7 - index] ^ key[index % 8]);
                         index--;
-                        mixed = QuadMixer.mix(2, -3, 268567684, 1183666176);
+                        mixed = IntSum.sum4(2, -3, 268567684, 1183666176);
                         mask = 836032333;
                         state = mixed ^ mask;
                         continue;
@@ -418,7 +418,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
                 case 1771480224:
                     text[index] = (byte) (left & 0xff);
                     text[index + 1] = (byte) (left >> 8 & 0xff);
-                    text[2 + index] = (byte) ((TriFolder.fold(678986011, -276825602, -955811613) ^ 0x38f887e2) & right);
+                    text[2 + index] = (byte) ((IndexMath.scaleDelta(678986011, -276825602, -955811613) ^ 0x38f887e2) & right);
                     text[index + 3] = (byte) (right >> 8 & 0xff);
                     index += 4;
                     state = -2143294076;
@@ -815,7 +815,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
         serviceName[5] = 96;
         serviceName[6] = 97;
         serviceName[7] = 36;
-        serviceName[8] = (byte) (((ClassMixer.mix(-1, RaspVpnCheck.class) | 0x62e65abf) & 0x2930a8e) + (ClassMixer.mix(18, RaspVpnCheck.class) | 0x9c488111) ^ 0x9edb8bf1);
+        serviceName[8] = (byte) (((ClassNameOffset.subtractNameLength(-1, RaspVpnCheck.class) | 0x62e65abf) & 0x2930a8e) + (ClassNameOffset.subtractNameLength(18, RaspVpnCheck.class) | 0x9c488111) ^ 0x9edb8bf1);
         serviceName[9] = 9;
         serviceName[10] = 89;
         serviceName[11] = 96;
@@ -1011,7 +1011,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
             errorKey[0] = 116;
             errorKey[1] = -68;
             errorKey[2] = 106;
-            int errorSalt = (ClassMixer.mix(-1, RaspVpnCheck.class) | 0x5c8be2d1) & 0x14090115;
+            int errorSalt = (ClassNameOffset.subtractNameLength(-1, RaspVpnCheck.class) | 0x5c8be2d1) & 0x14090115;
             long errorSeed = 8542240;
             long errorMixed = ((((errorSeed >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
                     & 0x5555L) << 48 | ((((errorSeed >>> 16 & 0xffL) * 72340172838076673L & 0x8040201008040201L)
@@ -1035,7 +1035,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
                     | (((errorNibbles32 >>> 4 | errorNibbles32) & 0xff00ffL) << 16 | ((errorNibbles48 >>> 4 | errorNibbles48) & 0xff00ffL) << 24)))] = -43;
             errorKey[4] = -44;
             errorKey[5] = -109;
-            errorKey[TriFolder.fold(4301337, -1646134465, -1650435803) ^ 0x625fa6df] = -71;
+            errorKey[IndexMath.scaleDelta(4301337, -1646134465, -1650435803) ^ 0x625fa6df] = -71;
             errorKey[7] = -94;
             errorKey[8] = 122;
             errorKey[9] = -94;
@@ -1092,7 +1092,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
             int thirdErrorIndex = -(((int) (((thirdErrorNibbles0 | thirdErrorNibbles0 >>> 4) & 0xff00ffL) + ((((thirdErrorNibbles16 >>> 4 | thirdErrorNibbles16) & 0xff00ffL) << 8)
                     + ((((thirdErrorNibbles32 >>> 4 | thirdErrorNibbles32) & 0xff00ffL) << 16) + (((thirdErrorNibbles48 | thirdErrorNibbles48 >>> 4) & 0xff00ffL) << 24)))) | 0xb1bcd95a)
                     & 0x65400508);
-            int errorMix = TriFolder.fold(~thirdErrorIndex, -34152449, -34152448 + thirdErrorIndex);
+            int errorMix = IndexMath.scaleDelta(~thirdErrorIndex, -34152449, -34152448 + thirdErrorIndex);
             byte[] lastText = {};
             encodeBytes(lastText, new byte[]{});
             new String(lastText, charset1).intern();

@@ -46,9 +46,9 @@ class StringDecoder2 {
 				13, -13, -120, 74, -43,
 				103, 87, -119)
 		val firstKey = byteArrayOf(124, -61, 115, 116,
-				ConstantFolder.fold(-484184482, -484184494, -484184562).toByte(),
+				ArithmeticOps.doubleAndSubtract(-484184482, -484184494, -484184562).toByte(),
 				-104, 65, 118, 68, 54, -43,
-				(ByteMerger.merge(0, -1, 67522633, -1072683136) xor 0xc4167797.toInt()).toByte(),
+				(IntSum.sum4(0, -1, 67522633, -1072683136) xor 0xc4167797.toInt()).toByte(),
 				-116, -41, 43, 12,
 				-105, -52, 65, -120, 18,
 				36, -76)
@@ -136,13 +136,13 @@ class StringDecoder2 {
 						val index1 = before - (wordOffset or 0xfffffffd.toInt())
 						val keyByte1 = keyBytes!![index1].toInt() and 0xff
 						val keyShifted1 = keyByte1 * (keyByte1.inv() and 0x10000)
-						val keyPart = ByteMerger.merge(keyShifted1, keyHigh, 1, (-1 - keyShifted1) or (-1 - keyHigh))
+						val keyPart = IntSum.sum4(keyShifted1, keyHigh, 1, (-1 - keyShifted1) or (-1 - keyHigh))
 						val index2 = before - (wordOffset or 0xfffffffe.toInt())
 						val keyByte2 = keyBytes!![index2].toInt() and 0xff
 						val keyShifted2 = keyByte2 * (keyByte2.inv() and 0x100)
 						val keyUpper = keyShifted2 - 1 - (keyPart.inv() or keyShifted2)
 						val keyByte3 = keyBytes!![wordOffset].toInt() and 0xff
-						val keyWord = ByteMerger.merge(keyUpper, keyByte3, 1, (-1 - keyUpper) or (-1 - keyByte3))
+						val keyWord = IntSum.sum4(keyUpper, keyByte3, 1, (-1 - keyUpper) or (-1 - keyByte3))
 						val dataByte0 = target!![index0].toInt()
 						val dataHigh = ((0x1000000 and dataByte0) * (dataByte0 or 0x1000000)) +
 								((0xfeffffff.toInt() and dataByte0) * (dataByte0.inv() and 0x1000000))

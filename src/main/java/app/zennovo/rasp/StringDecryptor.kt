@@ -213,9 +213,9 @@ object StringDecryptor {
                     // Adds 4 to pos, using the XOR-plus-twice-AND identity.
                     pos = (pos xor 4) + (pos and 4) * 2
                     val textSize = text.size
-                    val tail = LengthMixer.mix(text.size)
+                    val tail = Mod4Helper.modFour(text.size)
                     val posLong = pos.toLong()
-                    // limit is textSize minus the LengthMixer result. The three-way result has its
+                    // limit is textSize minus the Mod4Helper result. The three-way result has its
                     // top bit set only when pos < limit. While that holds the word pass repeats;
                     // otherwise it moves on.
                     val limit = ((textSize and tail.inv()) * 2 - (textSize xor tail)).toLong()
@@ -253,7 +253,7 @@ object StringDecryptor {
                     val sourceTextSize = textBuf!!.size
                     val posCurrent = 0 - negCurrent
                     val mask = posCurrent or sourceTextSize
-                    val sourceByte = keys[OffsetMixer.mix(posCurrent, 2, mask, sourceTextSize xor posCurrent xor mask)].toInt()
+                    val sourceByte = keys[IndexMixer.mix(posCurrent, 2, mask, sourceTextSize xor posCurrent xor mask)].toInt()
                     // Adds the source key byte into the target slot, modulo 256. The two indices
                     // come from the mixers, current and the text length.
                     keys[target] = ((sourceByte xor targetByte).toByte() + (2 * (sourceByte and targetByte).toByte()).toByte()).toByte()

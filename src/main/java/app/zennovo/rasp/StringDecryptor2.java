@@ -419,7 +419,7 @@ public final class StringDecryptor2 {
                     int keyLow = keyByte1 * (~keyByte1 & 0x100);
                     int keyUpper3 = ~((keyUpper | (0x4f34c9ef | ~keyLow)) - (keyLow & 0x4f34c9ef | keyUpper));
                     int keyByte0 = key[offset] & 0xff;
-                    int keyWord = ByteJoiner.join(keyUpper3, keyByte0, 1, -1 - keyUpper3 | -1 - keyByte0);
+                    int keyWord = IntSum.sum4(keyUpper3, keyByte0, 1, -1 - keyUpper3 | -1 - keyByte0);
                     byte textByte3 = (byte) text[index3];
                     int textHigh = (textByte3 & 0x1000000) * (textByte3 | 0x1000000)
                             + (0xfeffffff & textByte3) * (~textByte3 & 0x1000000);
@@ -431,7 +431,7 @@ public final class StringDecryptor2 {
                     int textLow = textByte1 * (~textByte1 & 0x100);
                     int textUpper3 = ~((textUpper | (~textLow | 0x853f6546)) - (textLow & 0x853f6546 | textUpper));
                     int textByte0 = text[offset] & 0xff;
-                    int textWord = ByteJoiner.join(textUpper3, textByte0, 1, -1 - textUpper3 | -1 - textByte0);
+                    int textWord = IntSum.sum4(textUpper3, textByte0, 1, -1 - textUpper3 | -1 - textByte0);
                     double keyWordDouble = keyWord;
                     // Any comparison with NaN is false, so the ternary gives 1, 1 >>> 31 is 0 and
                     // the shift is 0.

@@ -94,7 +94,7 @@ public final class StringDecryptor3 {
         int negatedB = -(int) (((keyLane1Nibbles >>> 4 | keyLane1Nibbles) & 0xff00ffL) << 8
                 | (((keyLane2Nibbles >>> 4 | keyLane2Nibbles) & 0xff00ffL) << 16) + (((keyLane3Nibbles >>> 4 | keyLane3Nibbles) & 0xff00ffL) << 24)
                 | (keyLane0Nibbles >>> 4 | keyLane0Nibbles) & 0xff00ffL);
-        int mixedB = IntTernaryOps.evaluate(~negatedB, -547553409, -547553408 + negatedB);
+        int mixedB = IndexMath.scaleDelta(~negatedB, -547553409, -547553408 + negatedB);
         long seedD = -509386536;
         long mixedBLong = mixedB;
         long sumD = ((((seedD >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
@@ -244,7 +244,7 @@ public final class StringDecryptor3 {
             // The case labels are reached only through this mapping from state. Any constant
             // assigned to state must change together with the label it targets, or control falls
             // to default.
-            int caseKey = StateSelector.select(stateKey | 0xe67a7917, stateKey, -428181225);
+            int caseKey = ArithmeticOps.doubleAndSubtract(stateKey | 0xe67a7917, stateKey, -428181225);
             int hasBlocks = 1;
             // A case that continues without assigning state loops back with this value. A case
             // that breaks instead gets -2079636786 after the switch.
@@ -340,7 +340,7 @@ public final class StringDecryptor3 {
                         int keyWord1 = keyByte1 * (~keyByte1 & 0x100);
                         int keyUpper = ~((keyHigh | (~keyWord1 | 0x4f34c9ef)) - (keyWord1 & 0x4f34c9ef | keyHigh));
                         int keyByte0 = keyBytes[offset] & 0xff;
-                        int keyWord = ByteCombiner.combine(keyUpper, keyByte0, 1, -1 - keyUpper | -1 - keyByte0);
+                        int keyWord = IntSum.sum4(keyUpper, keyByte0, 1, -1 - keyUpper | -1 - keyByte0);
                         byte dataByte3 = (byte) target[index3];
                         int dataWord3 = (dataByte3 & 0x1000000) * (dataByte3 | 0x1000000) + (0xfeffffff & dataByte3) * (~dataByte3 & 0x1000000);
                         int dataByte2 = target[index2] & 0xff;
@@ -350,7 +350,7 @@ public final class StringDecryptor3 {
                         int dataWord1 = dataByte1 * (~dataByte1 & 0x100);
                         int dataUpper = ~((dataHigh | (~dataWord1 | 0x853f6546)) - (dataWord1 & 0x853f6546 | dataHigh));
                         int dataByte0 = target[offset] & 0xff;
-                        int dataWord = ByteCombiner.combine(dataUpper, dataByte0, 1, -1 - dataUpper | -1 - dataByte0);
+                        int dataWord = IntSum.sum4(dataUpper, dataByte0, 1, -1 - dataUpper | -1 - dataByte0);
                         double keyWordDouble = keyWord;
                         // Every comparison with NaN is false, so the ternary yields 1. The shift
                         // amount is then 1 >>> 31 = 0, and shiftedKey equals keyWord.
@@ -367,7 +367,7 @@ public final class StringDecryptor3 {
                         // With offsetBit 0 this evaluates to offset + 4.
                         offset = -11 - (-15 - offset | offsetBit);
                         int dataLength = target.length;
-                        int tailLength = BlockTail.length(target.length);
+                        int tailLength = Mod4Helper.modFour(target.length);
                         long position = offset;
                         // (a & ~b)*2 - (a ^ b) equals a - b, so the word loop stops before the
                         // last tailLength bytes.

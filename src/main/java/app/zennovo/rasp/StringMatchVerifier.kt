@@ -83,7 +83,7 @@ class StringMatchVerifier : (String?) -> Unit {
             val shifted = state ushr 8
             val mixed = ((shifted.inv() or 0xf1cb17fb.toInt() or flipped) - ((shifted and 0xf1cb17fb.toInt()) or flipped)).inv()
             val selector = -1081514022 - ((mixed and 2) or (-10362931 - mixed))
-            when (BranchSelector.select(selector or 0xe67a7917.toInt(), selector, -428181225)) {
+            when (ArithmeticOps.doubleAndSubtract(selector or 0xe67a7917.toInt(), selector, -428181225)) {
                 -1819084085 -> {
                     val size = bb!!.size
                     val negTail = 0 - tail
@@ -139,7 +139,7 @@ class StringMatchVerifier : (String?) -> Unit {
                 769572960 -> {
                     // bytes now holds the decrypted data. intern() returns the pooled instance of
                     // the string.
-                    Intrinsics.e(encoded, String(bytes, StandardCharsets.UTF_8).intern())
+                    Intrinsics.checkNotNullParameter(encoded, String(bytes, StandardCharsets.UTF_8).intern())
                     return
                 }
                 783648904 -> {
@@ -163,7 +163,7 @@ class StringMatchVerifier : (String?) -> Unit {
                     val keyByte1Shifted = keyByte1 * (keyByte1.inv() and 0x100)
                     val keyUpperThree = ((keyUpper or (keyByte1Shifted.inv() or 0x4f34c9ef)) - ((keyByte1Shifted and 0x4f34c9ef) or keyUpper)).inv()
                     val keyByte0 = h!![offset].toInt() and 0xff
-                    val keyWord = QuadCombiner.combine(keyUpperThree, keyByte0, 1, (-1 - keyUpperThree) or (-1 - keyByte0))
+                    val keyWord = IntSum.sum4(keyUpperThree, keyByte0, 1, (-1 - keyUpperThree) or (-1 - keyByte0))
                     val dataHigh = bb!![byte3Index].toInt()
                     val dataHighShifted = (dataHigh and 0x1000000) * (dataHigh or 0x1000000) + (dataHigh and 0xfeffffff.toInt()) * (dataHigh.inv() and 0x1000000)
                     val dataByte2 = bb!![byte2Index].toInt() and 0xff
@@ -173,7 +173,7 @@ class StringMatchVerifier : (String?) -> Unit {
                     val dataByte1Shifted = dataByte1 * (dataByte1.inv() and 0x100)
                     val dataUpperThree = ((dataUpper or (dataByte1Shifted.inv() or 0x853f6546.toInt())) - ((dataByte1Shifted and 0x853f6546.toInt()) or dataUpper)).inv()
                     val dataByte0 = bb!![offset].toInt() and 0xff
-                    val dataWord = QuadCombiner.combine(dataUpperThree, dataByte0, 1, (-1 - dataUpperThree) or (-1 - dataByte0))
+                    val dataWord = IntSum.sum4(dataUpperThree, dataByte0, 1, (-1 - dataUpperThree) or (-1 - dataByte0))
                     val keyWordValue = keyWord.toDouble()
                     // Every comparison with Double.NaN is false, so the comparison yields 1. The
                     // shift amount is then 1 ushr 31 = 0, and shiftedKey equals keyWord.
@@ -190,10 +190,10 @@ class StringMatchVerifier : (String?) -> Unit {
                     // 4, the start of the next word.
                     offset = -11 - ((-15 - offset) or offsetBit2)
                     val size = bb!!.size
-                    val tailSize = TailSize.of(bb!!.size)
+                    val tailSize = Mod4Helper.modFour(bb!!.size)
                     val offsetValue = offset.toLong()
                     // 2 * (a and b.inv()) - (a xor b) equals a - b, so the limit is size minus
-                    // TailSize.of(size).
+                    // Mod4Helper.modFour(size).
                     val limit = ((size and tailSize.inv()) * 2 - (size xor tailSize)).toLong()
                     val more = ((if (offsetValue < limit) -1 else if (offsetValue == limit) 0 else 1) ushr 31) and 1
                     // When more is set, this assignment is replaced by -1469476344 just below.

@@ -164,7 +164,7 @@ class StringMatchVerifierAlt : (String?) -> Unit {
                 399486784 -> {
                     // byteArray now holds the decrypted bytes. The interned string is handed on
                     // together with expectedEncrypted.
-                    Intrinsics.e(expectedEncrypted, String(byteArray, StandardCharsets.UTF_8).intern())
+                    Intrinsics.checkNotNullParameter(expectedEncrypted, String(byteArray, StandardCharsets.UTF_8).intern())
                     return
                 }
                 585276366 -> {

@@ -87,8 +87,8 @@ class ThreatReport(val tag: String, val data: JSONObject) : JsonHandler {
     key[16] = -52
     val keySum = spreadWord(1384745232L) + tagSpread
     val masked = (109611071 - (carryWord(keySum).inv() or 0x6888840)).inv()
-    val offset = OffsetMix.of(1359168417, masked, -1359168417 + masked)
-    key[IndexMix.of(offset.inv() or 0x578bcbe3, 1468779491 - offset)] = -112
+    val offset = IndexMath.scaleDelta(1359168417, masked, -1359168417 + masked)
+    key[IndexOffset.subtractDoubled(offset.inv() or 0x578bcbe3, 1468779491 - offset)] = -112
     key[18] = 36
     key[19] = 74
     val lowSum = spreadWord(12591632L) + tagSpread
@@ -165,13 +165,13 @@ class ThreatReport(val tag: String, val data: JSONObject) : JsonHandler {
             val third = before - (offset or -3)
             val keyThird = keyData[third].toInt() and 0xff
             val keyThirdShifted = keyThird * (keyThird.inv() and 0x10000)
-            val keyUpper = QuadSum.of(keyThirdShifted, keyTopShifted, 1, (-1 - keyThirdShifted) or (-1 - keyTopShifted))
+            val keyUpper = IntSum.sum4(keyThirdShifted, keyTopShifted, 1, (-1 - keyThirdShifted) or (-1 - keyTopShifted))
             val second = before - (offset or -2)
             val keySecond = keyData[second].toInt() and 0xff
             val keySecondShifted = keySecond * (keySecond.inv() and 0x100)
             val keyUpperThree = keySecondShifted - 1 - (keyUpper.inv() or keySecondShifted)
             val keyLow = keyData[offset].toInt() and 0xff
-            val keyWord = QuadSum.of(keyUpperThree, keyLow, 1, (-1 - keyUpperThree) or (-1 - keyLow))
+            val keyWord = IntSum.sum4(keyUpperThree, keyLow, 1, (-1 - keyUpperThree) or (-1 - keyLow))
             val dataTop = data[top].toInt()
             val dataTopShifted = (0x1000000 and dataTop) * (dataTop or 0x1000000) + (0xfeffffff.toInt() and dataTop) * (dataTop.inv() and 0x1000000)
             val dataThird = data[third].toInt() and 0xff
@@ -312,7 +312,7 @@ class ThreatReport(val tag: String, val data: JSONObject) : JsonHandler {
             val third = plusTwo - (offset and 2)
             val keyThird = keyData[third].toInt() and 0xff
             val keyThirdShifted = keyThird * (keyThird.inv() and 0x10000)
-            val keyUpper = QuadSum.of(keyThirdShifted, keyTopShifted, 1, (-1 - keyThirdShifted) or (-1 - keyTopShifted))
+            val keyUpper = IntSum.sum4(keyThirdShifted, keyTopShifted, 1, (-1 - keyThirdShifted) or (-1 - keyTopShifted))
             val second = plusTwo + ((-1 - offset) or -2)
             val keySecond = keyData[second].toInt() and 0xff
             val keySecondShifted = keySecond * (keySecond.inv() and 0x100)
@@ -334,7 +334,7 @@ class ThreatReport(val tag: String, val data: JSONObject) : JsonHandler {
             val upperThree = (upperTwo xor dataLow) + (upperTwo and dataLow) * 2
             val dataWord = (upperThree or dataSecondShifted) - (0x8249843b.toInt() and dataSecondShifted.inv() and upperThree) +
               ((dataSecondShifted or 0x8249843b.toInt()) and upperThree)
-            val word = TripleMix.of(shiftedKey or dataWord, shiftedKey, dataWord)
+            val word = ArithmeticOps.doubleAndSubtract(shiftedKey or dataWord, shiftedKey, dataWord)
             data[offset] = word.toByte()
             data[second] = (word ushr 8).toByte()
             data[third] = (word ushr 16).toByte()

@@ -56,12 +56,12 @@ public interface Token {
                             // Each round first changes right from left, sum, key[2] and key[3],
                             // then changes left from the new right, sum, key[0] and key[1]. The
                             // order matters because left's update reads the already changed right.
-                            int leftMix = (short) ((left << BitMix.apply(-1985986387, -1985986391, -1985986387)) + key[2]) ^ left + sum;
+                            int leftMix = (short) ((left << ArithmeticOps.doubleAndSubtract(-1985986387, -1985986391, -1985986387)) + key[2]) ^ left + sum;
                             short keyWord = key[3];
                             int shifted = -(left >>> 5);
                             int merged = shifted | keyWord;
                             int combined = merged - shifted * 2 + (shifted ^ keyWord ^ merged);
-                            int delta = -BitCombine.apply(combined | ~leftMix, combined - leftMix);
+                            int delta = -IndexOffset.subtractDoubled(combined | ~leftMix, combined - leftMix);
                             right = (short) BitMerge.apply(right, 3, -(BitShuffle.apply(right, -4, 1, delta) | delta & 2), 1);
                             left -= (short) ((right << 4) + key[0]) ^ (sum | right) - (0x14 & ~right & sum) + ((0x14 | right) & sum)
                                     ^ (right >>> 5) + key[1];
@@ -113,7 +113,7 @@ public interface Token {
                             // With index 1 this is data[8], XORed with keyBytes[1].
                             data[orMask + 18 + (negIndex ^ 0xfffffff7 ^ orMask)] = (byte) (data[9 - index] ^ keyBytes[index % 8]);
                             index--;
-                            state = BitScramble.apply(0, -1, 268567684, 1183666176) ^ 0x31d4d74d;
+                            state = IntSum.sum4(0, -1, 268567684, 1183666176) ^ 0x31d4d74d;
                             continue;
                         }
                     case 766056152:
@@ -146,7 +146,7 @@ public interface Token {
                         // and index then moves to the next block.
                         data[index] = (byte) (left & 0xff);
                         data[index + 1] = (byte) (left >> 8 & 0xff);
-                        data[2 + index] = (byte) ((BitBlend.apply(678986011, -276825602, -955811613) ^ 0x38f887e2) & right);
+                        data[2 + index] = (byte) ((IndexMath.scaleDelta(678986011, -276825602, -955811613) ^ 0x38f887e2) & right);
                         data[index + 3] = (byte) (right >> 8 & 0xff);
                         index += 4;
                         state = -2143294076;
@@ -267,7 +267,7 @@ public interface Token {
                             int pos2 = plusTwo - (offset & 2);
                             int keyByte2 = key[pos2] & 0xff;
                             int keyMid = keyByte2 * (~keyByte2 & 0x10000);
-                            int keyUpper = BitScramble.apply(keyMid, keyHigh, 1, -1 - keyMid | -1 - keyHigh);
+                            int keyUpper = IntSum.sum4(keyMid, keyHigh, 1, -1 - keyMid | -1 - keyHigh);
                             int pos1 = plusTwo + (-1 - offset | 0xfffffffe);
                             int keyByte1 = key[pos1] & 0xff;
                             int keyLow = keyByte1 * (~keyByte1 & 0x100);
@@ -289,7 +289,7 @@ public interface Token {
                             int stepB = (stepA ^ ~dataMid) + (stepA | dataMid) * 2 + 1;
                             int stepC = (dataByte0 ^ stepB) + (stepB & dataByte0) * 2;
                             int dataWord = (stepC | dataLow) - (0x8249843b & ~dataLow & stepC) + ((dataLow | 0x8249843b) & stepC);
-                            int mixed = BitMix.apply(shiftedKey | dataWord, shiftedKey, dataWord);
+                            int mixed = ArithmeticOps.doubleAndSubtract(shiftedKey | dataWord, shiftedKey, dataWord);
                             buffer[offset] = (byte) mixed;
                             buffer[pos1] = (byte) (mixed >>> 8);
                             buffer[pos2] = (byte) (mixed >>> 16);
@@ -609,7 +609,7 @@ public interface Token {
                             int pos2 = plusTwo - (offset & 2);
                             int keyByte2 = key[pos2] & 0xff;
                             int keyMid = keyByte2 * (~keyByte2 & 0x10000);
-                            int keyUpper = BitScramble.apply(keyMid, keyHigh, 1, -1 - keyMid | -1 - keyHigh);
+                            int keyUpper = IntSum.sum4(keyMid, keyHigh, 1, -1 - keyMid | -1 - keyHigh);
                             int pos1 = plusTwo + (-1 - offset | 0xfffffffe);
                             int keyByte1 = key[pos1] & 0xff;
                             int keyLow = keyByte1 * (~keyByte1 & 0x100);
@@ -629,7 +629,7 @@ public interface Token {
                             int stepB = (stepA ^ ~dataMid) + (stepA | dataMid) * 2 + 1;
                             int stepC = (stepB ^ dataByte0) + (stepB & dataByte0) * 2;
                             int dataWord = (stepC | dataLow) - (0x8249843b & ~dataLow & stepC) + ((dataLow | 0x8249843b) & stepC);
-                            int mixed = BitMix.apply(shiftedKey | dataWord, shiftedKey, dataWord);
+                            int mixed = ArithmeticOps.doubleAndSubtract(shiftedKey | dataWord, shiftedKey, dataWord);
                             buffer[offset] = (byte) mixed;
                             buffer[pos1] = (byte) (mixed >>> 8);
                             buffer[pos2] = (byte) (mixed >>> 16);

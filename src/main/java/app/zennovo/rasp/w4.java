@@ -442,7 +442,7 @@ public final class w4 {
                         int index2 = offsetPlusTwo - (offset & 2);
                         int keyByte2 = keyBytes[index2] & 0xff;
                         int keyByte2Shifted = keyByte2 * (~keyByte2 & 0x10000);
-                        int keyUpperHalf = z0.a(keyByte2Shifted, keyByte3, 1, -1 - keyByte2Shifted | -1 - keyByte3);
+                        int keyUpperHalf = IntSum.sum4(keyByte2Shifted, keyByte3, 1, -1 - keyByte2Shifted | -1 - keyByte3);
                         int index1 = offsetPlusTwo + (-1 - offset | 0xfffffffe);
                         int keyByte1 = keyBytes[index1] & 0xff;
                         int keyByte1Shifted = keyByte1 * (~keyByte1 & 0x100);
@@ -462,7 +462,7 @@ public final class w4 {
                         int dataUpper = (dataPart ^ ~dataByte2Shifted) + (dataPart | dataByte2Shifted) * 2 + 1;
                         int dataLower = (dataUpper ^ dataByte0) + (dataUpper & dataByte0) * 2;
                         int dataWord = (dataLower | dataByte1Shifted) - (0x8249843b & ~dataByte1Shifted & dataLower) + ((dataByte1Shifted | 0x8249843b) & dataLower);
-                        int result = f1.a(shiftedKey | dataWord, shiftedKey, dataWord);
+                        int result = ArithmeticOps.doubleAndSubtract(shiftedKey | dataWord, shiftedKey, dataWord);
                         target[offset] = (byte) result;
                         target[index1] = (byte) (result >>> 8);
                         target[index2] = (byte) (result >>> 16);
@@ -547,7 +547,7 @@ public final class w4 {
             int shifted = state >>> 8;
             int folded = ~((~shifted | 0xf1cb17fb | mixed) - (shifted & 0xf1cb17fb | mixed));
             int partial = -1081514022 - (folded & 2 | -10362931 - folded);
-            int selector = f1.a(partial | 0xe67a7917, partial, -428181225);
+            int selector = ArithmeticOps.doubleAndSubtract(partial | 0xe67a7917, partial, -428181225);
             int hasBody = 1;
             state = 2100390411;
             switch (selector) {
@@ -619,7 +619,7 @@ public final class w4 {
                         int keyByte1Shifted = keyByte1 * (~keyByte1 & 0x100);
                         int keyUpper = ~((keyUpperHalf | (~keyByte1Shifted | 0x4f34c9ef)) - (keyByte1Shifted & 0x4f34c9ef | keyUpperHalf));
                         int keyByte0 = keyBytes[offset] & 0xff;
-                        int keyWord = z0.a(keyUpper, keyByte0, 1, -1 - keyUpper | -1 - keyByte0);
+                        int keyWord = IntSum.sum4(keyUpper, keyByte0, 1, -1 - keyUpper | -1 - keyByte0);
                         byte dataHigh = (byte) target[index3];
                         int dataByte3 = (dataHigh & 0x1000000) * (dataHigh | 0x1000000) + (0xfeffffff & dataHigh) * (~dataHigh & 0x1000000);
                         int dataByte2 = target[index2] & 0xff;
@@ -629,7 +629,7 @@ public final class w4 {
                         int dataByte1Shifted = dataByte1 * (~dataByte1 & 0x100);
                         int dataUpper = ~((dataUpperHalf | (~dataByte1Shifted | 0x853f6546)) - (dataByte1Shifted & 0x853f6546 | dataUpperHalf));
                         int dataByte0 = target[offset] & 0xff;
-                        int dataWord = z0.a(dataUpper, dataByte0, 1, -1 - dataUpper | -1 - dataByte0);
+                        int dataWord = IntSum.sum4(dataUpper, dataByte0, 1, -1 - dataUpper | -1 - dataByte0);
                         double keyWordValue = keyWord;
                         int shiftedKey = keyWord << ((keyWordValue < Double.NaN ? -1 : keyWordValue == Double.NaN ? 0 : 1) >>> 31);
                         int result = shiftedKey + dataWord - (shiftedKey & dataWord) * 2;
@@ -639,7 +639,7 @@ public final class w4 {
                         target[index3] = (byte) (result >>> 24);
                         offset = -11 - (-15 - offset | offsetBit);
                         int length = target.length;
-                        int adjustment = f4.a(target.length);
+                        int adjustment = Mod4Helper.modFour(target.length);
                         long position = offset;
                         long limit = (length & ~adjustment) * 2 - (length ^ adjustment);
                         int more = (position < limit ? -1 : position == limit ? 0 : 1) >>> 31 & 1;

@@ -50,9 +50,9 @@ public final class FreeRaspValueSupplier implements Function0 {
                 {
                     // Touches k4 so that its static state is initialized.
                     Lazy lazy = k4.b;
-                    Iterable entries = CollectionsKt.x(new k4[]{k4.e.c, k4.d.c, ((k4.b) null).c, k4.c_2.c});
+                    Iterable entries = CollectionsKt.listOf(new k4[]{k4.e.c, k4.d.c, ((k4.b) null).c, k4.c_2.c});
                     // The map capacity is derived from the entry count and floored at 16.
-                    int capacity = MapsKt.c(CollectionsKt.j(entries));
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
                     if (capacity < 16) {
                         capacity = 16;
                     }
@@ -109,7 +109,15 @@ public final class FreeRaspValueSupplier implements Function0 {
             case 4:
                 return SharedPreferencesAsyncApi.Companion.h();
             case 5:
-                return CharDirectionality.a();
+                {
+                    // a() was the standard library's private lazy map of the entries by value; it is
+                    // built here from the public entries.
+                    Map<Integer, CharDirectionality> byValue = new LinkedHashMap<>();
+                    for (CharDirectionality entry : CharDirectionality.values()) {
+                        byValue.put(entry.getValue(), entry);
+                    }
+                    return byValue;
+                }
             default:
                 // Returned boxed as an Integer.
                 return 33554432;

@@ -1,7 +1,7 @@
 package app.zennovo.rasp.security.api;
 
 import app.zennovo.rasp.ArithmeticOps;
-import app.zennovo.rasp.IndexMixer2;
+import app.zennovo.rasp.AddSub;
 import app.zennovo.rasp.IntSum;
 import app.zennovo.rasp.Mod4Helper;
 
@@ -61,9 +61,9 @@ public final class ScreenProtector {
     int indexBase = 479282948 + (int) (((laneC2 >>> 4 | laneC2) & 0xff00ffL) << 8
         | (((laneB2 >>> 4 | laneB2) & 0xff00ffL) << 16 | ((laneA2 >>> 4 | laneA2) & 0xff00ffL) << 24)
         | (laneD2 >>> 4 | laneD2) & 0xff00ffL);
-    // Whatever ArithmeticOps.mix returns must lie in 0..20, or this store throws
+    // Whatever ArithmeticOps.doubleAndSubtract returns must lie in 0..20, or this store throws
     // ArrayIndexOutOfBoundsException.
-    encoded[ArithmeticOps.mix(indexBase | 0x3cf94743, 1022969667, indexBase)] = 73;
+    encoded[ArithmeticOps.doubleAndSubtract(indexBase | 0x3cf94743, 1022969667, indexBase)] = 73;
     encoded[14] = -76;
     encoded[15] = 85;
     encoded[16] = -113;
@@ -135,7 +135,7 @@ public final class ScreenProtector {
       int shifted = state >>> 8;
       int mixed = ~((~shifted | 0xf1cb17fb | flipped) - (shifted & 0xf1cb17fb | flipped));
       int selector = -1081514022 - (mixed & 2 | -10362931 - mixed);
-      int next = ArithmeticOps.mix(selector | 0xe67a7917, selector, -428181225);
+      int next = ArithmeticOps.doubleAndSubtract(selector | 0xe67a7917, selector, -428181225);
       // Any case that leaves the switch with a plain break has its state replaced after the
       // switch.
       state = -1057239115;
@@ -218,17 +218,17 @@ public final class ScreenProtector {
             int mask1Bits = mask1 * (~mask1 & 0x100);
             int maskUpper = ~((0x4f34c9ef | ~mask1Bits | maskHigh) - (mask1Bits & 0x4f34c9ef | maskHigh));
             int mask0 = mask[pos] & 0xff;
-            int maskWord = IntSum.sum(maskUpper, mask0, 1, -1 - maskUpper | -1 - mask0);
+            int maskWord = IntSum.sum4(maskUpper, mask0, 1, -1 - maskUpper | -1 - mask0);
             byte data3 = data[idx3];
             int data3Bits = (data3 & 0x1000000) * (data3 | 0x1000000) + (data3 & 0xfeffffff) * (~data3 & 0x1000000);
             int data2 = data[idx2] & 0xff;
             int data2Bits = data2 * (~data2 & 0x10000);
-            int dataHigh = IndexMixer2.mix(~data3Bits & 0x622bed86 & data2Bits, data2Bits, data3Bits, (0x622bed86 | data3Bits) & data2Bits);
+            int dataHigh = AddSub.addSub(~data3Bits & 0x622bed86 & data2Bits, data2Bits, data3Bits, (0x622bed86 | data3Bits) & data2Bits);
             int data1 = data[idx1] & 0xff;
             int data1Bits = data1 * (~data1 & 0x100);
             int dataUpper = ~((dataHigh | (~data1Bits | 0x853f6546)) - (0x853f6546 & data1Bits | dataHigh));
             int data0 = data[pos] & 0xff;
-            int dataWord = IntSum.sum(dataUpper, data0, 1, -1 - dataUpper | -1 - data0);
+            int dataWord = IntSum.sum4(dataUpper, data0, 1, -1 - dataUpper | -1 - data0);
             double probe = maskWord;
             // Every comparison with NaN is false, so the shift amount is 0.
             int shiftedMask = maskWord << ((probe < Double.NaN ? -1 : probe == Double.NaN ? 0 : 1) >>> 31);
@@ -242,7 +242,7 @@ public final class ScreenProtector {
             // With bit2 0 this is pos + 4.
             pos = -11 - (-15 - pos | bit2);
             int length = data.length;
-            int remainder = Mod4Helper.remainder(data.length);
+            int remainder = Mod4Helper.modFour(data.length);
             long posLong = pos;
             // Equals length - remainder when remainder's bits lie within length; 21 with remainder
             // 1 gives 20.

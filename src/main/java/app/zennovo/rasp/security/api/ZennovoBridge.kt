@@ -4,16 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.view.WindowManager
 import app.zennovo.rasp.BridgeRuntime
-import app.zennovo.rasp.DeltaArith
+import app.zennovo.rasp.ArithmeticOps
 import app.zennovo.rasp.IndexArith
-import app.zennovo.rasp.LengthArith
-import app.zennovo.rasp.MaskArith
+import app.zennovo.rasp.Mod4Helper
+import app.zennovo.rasp.IndexMath
 import app.zennovo.rasp.OffsetArith
-import app.zennovo.rasp.PairArith
+import app.zennovo.rasp.IndexOffset
 import app.zennovo.rasp.RaspCore
 import app.zennovo.rasp.SecureStore
 import app.zennovo.rasp.ShiftArith
-import app.zennovo.rasp.StateArith
+import app.zennovo.rasp.IntSum
 import app.zennovo.rasp.StepArith
 import app.zennovo.rasp.SumArith
 import app.zennovo.rasp.ValueStore
@@ -46,7 +46,7 @@ abstract class ZennovoBridge {
             )
             val key = byteArrayOf(
                 -19, 46, -92, 50, -30,
-                DeltaArith.compute(-234332198, -234332286, -234332198).toByte(),
+                ArithmeticOps.doubleAndSubtract(-234332198, -234332286, -234332198).toByte(),
                 -118, -74, -58, -17, 82, -112, 49, 53, -103, -53, 99, 77, -74, -76, -126
             )
             for (index in encoded.indices) {
@@ -69,7 +69,7 @@ abstract class ZennovoBridge {
             val second = byteArrayOf()
             unscrambleBytes(second, byteArrayOf())
             String(second, charset).intern()
-            return if (BRIDGE_PATTERN.b(id)) {
+            return if (BRIDGE_PATTERN.matches(id)) {
                 val store: ValueStore = SecureStore(context)
                 val unused = byteArrayOf()
                 SecureStore.decode(unused, byteArrayOf())
@@ -79,7 +79,7 @@ abstract class ZennovoBridge {
                     name,
                     byteArrayOf(
                         -77, -6, -52, 85, -117, -6, -110, 89, 104,
-                        (StateArith.compute(16, -1, -1342103483, 1252575233) xor 0xfaa9e83e.toInt()).toByte(),
+                        (IntSum.sum4(16, -1, -1342103483, 1252575233) xor 0xfaa9e83e.toInt()).toByte(),
                         -72
                     )
                 )
@@ -117,7 +117,7 @@ abstract class ZennovoBridge {
                 val message = byteArrayOf(
                     -87, -101, 79, 35, -90, 103, 119, 46, -94, 56, -54, -41, -30, -29, 27, 123,
                     -13, 96, -6, -48, -15, 120, 76, -13, 109, 11, -100, -32,
-                    (MaskArith.compute(201461780, -53789449, -255251230) xor 0xf0c92cb5.toInt()).toByte(),
+                    (IndexMath.scaleDelta(201461780, -53789449, -255251230) xor 0xf0c92cb5.toInt()).toByte(),
                     84, 8, 113, 9
                 )
                 unscrambleBytes(
@@ -233,13 +233,13 @@ abstract class ZennovoBridge {
                                     val words = keyWords!!
                                     val leftValue = left.toInt()
                                     val sumValue = sum.toInt()
-                                    val leftMix = ((leftValue shl DeltaArith.compute(-1985986387, -1985986391, -1985986387)) +
+                                    val leftMix = ((leftValue shl ArithmeticOps.doubleAndSubtract(-1985986387, -1985986391, -1985986387)) +
                                         words[2].toInt()).toShort().toInt() xor (leftValue + sumValue)
                                     val lastWord = words[3].toInt()
                                     val negShift = -(leftValue ushr 5)
                                     val merged = negShift or lastWord
                                     val rightSide = merged - negShift * 2 + (negShift xor lastWord xor merged)
-                                    val delta = -PairArith.compute(rightSide or leftMix.inv(), rightSide - leftMix)
+                                    val delta = -IndexOffset.subtractDoubled(rightSide or leftMix.inv(), rightSide - leftMix)
                                     right = ShiftArith.compute(
                                         right.toInt(), 3,
                                         -(OffsetArith.compute(right.toInt(), -4, 1, delta) or (delta and 2)), 1
@@ -283,7 +283,7 @@ abstract class ZennovoBridge {
                                     output[merged + 22 + (negIndex xor 0xfffffff5.toInt() xor merged)] =
                                         (output[11 - index].toInt() xor cipherKey[index % 8].toInt()).toByte()
                                     index--
-                                    innerState = StateArith.compute(2, -3, 268567684, 1183666176) xor 0x31d4d74d
+                                    innerState = IntSum.sum4(2, -3, 268567684, 1183666176) xor 0x31d4d74d
                                 }
                                 766056152 -> innerState = if (index < 4) {
                                     StepArith.compute(1913346235, 2, -1913346236) xor 0xd53c98ca.toInt()
@@ -307,7 +307,7 @@ abstract class ZennovoBridge {
                                 1771480224 -> {
                                     output[index] = (left.toInt() and 0xff).toByte()
                                     output[index + 1] = (left.toInt() shr 8 and 0xff).toByte()
-                                    output[2 + index] = ((MaskArith.compute(678986011, -276825602, -955811613) xor 0x38f887e2) and
+                                    output[2 + index] = ((IndexMath.scaleDelta(678986011, -276825602, -955811613) xor 0x38f887e2) and
                                         right.toInt()).toByte()
                                     output[index + 3] = (right.toInt() shr 8 and 0xff).toByte()
                                     index += 4
@@ -443,13 +443,13 @@ abstract class ZennovoBridge {
                         val idx2 = before - (wordIndex or 0xfffffffd.toInt())
                         val keyThird = keys[idx2].toInt() and 0xff
                         val keyThirdShifted = keyThird * (keyThird.inv() and 0x10000)
-                        val keyUpper = StateArith.compute(keyThirdShifted, keyShifted, 1, (-1 - keyThirdShifted) or (-1 - keyShifted))
+                        val keyUpper = IntSum.sum4(keyThirdShifted, keyShifted, 1, (-1 - keyThirdShifted) or (-1 - keyShifted))
                         val idx1 = before - (wordIndex or 0xfffffffe.toInt())
                         val keySecond = keys[idx1].toInt() and 0xff
                         val keySecondShifted = keySecond * (keySecond.inv() and 0x100)
                         val keyPartial = keySecondShifted - 1 - (keyUpper.inv() or keySecondShifted)
                         val keyFirst = keys[wordIndex].toInt() and 0xff
-                        val keyWord = StateArith.compute(keyPartial, keyFirst, 1, (-1 - keyPartial) or (-1 - keyFirst))
+                        val keyWord = IntSum.sum4(keyPartial, keyFirst, 1, (-1 - keyPartial) or (-1 - keyFirst))
                         val dataTop = tgt[idx3].toInt()
                         val dataShifted = (0x1000000 and dataTop) * (dataTop or 0x1000000) +
                             (0xfeffffff.toInt() and dataTop) * (dataTop.inv() and 0x1000000)
@@ -557,7 +557,7 @@ abstract class ZennovoBridge {
                     (state and 0xfeffffff.toInt()) * (state.inv() and 0x1000000)
                 val high = state ushr 8
                 var flag = 1
-                val mixed = StateArith.compute(high, rotated, 1, (-1 - high) or (-1 - rotated))
+                val mixed = IntSum.sum4(high, rotated, 1, (-1 - high) or (-1 - rotated))
                 val step = (mixed xor 0xf3f8baed.toInt()) + (mixed and 0xf3f8baed.toInt()) * 2
                 var next = 1565752577
                 state = 1621215041
@@ -602,7 +602,7 @@ abstract class ZennovoBridge {
                             ((dataThirdShifted and 0xaf2f3113.toInt()) or dataShifted)).inv()
                         val dataSecond = tgt[idx1].toInt() and 0xff
                         val dataSecondShifted = dataSecond * (dataSecond.inv() and 0x100)
-                        val dataPartial = StateArith.compute(dataSecondShifted, dataUpper, 1, (-1 - dataSecondShifted) or (-1 - dataUpper))
+                        val dataPartial = IntSum.sum4(dataSecondShifted, dataUpper, 1, (-1 - dataSecondShifted) or (-1 - dataUpper))
                         val dataWord = dataPartial - 1 - ((tgt[wordIndex].toInt() and 0xff).inv() or dataPartial)
                         val shift = compareWithNaN(keyWord.toDouble()) ushr 31
                         val shiftedKey = keyWord shl shift
@@ -614,7 +614,7 @@ abstract class ZennovoBridge {
                         tgt[idx3] = (word ushr 24).toByte()
                         wordIndex = (wordIndex xor 4) + (wordIndex and 4) * 2
                         val length = tgt.size
-                        val adjust = LengthArith.compute(tgt.size)
+                        val adjust = Mod4Helper.modFour(tgt.size)
                         val limit = (length and adjust.inv()) * 2 - (length xor adjust)
                         if (wordIndex.toLong() < limit.toLong()) {
                             state = 1910359311

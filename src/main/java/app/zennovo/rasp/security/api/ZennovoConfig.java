@@ -1,11 +1,11 @@
 package app.zennovo.rasp.security.api;
 
-import app.zennovo.rasp.AddAll;
+import app.zennovo.rasp.IntSum;
 import app.zennovo.rasp.AddSub;
 import app.zennovo.rasp.IndexMix;
 import app.zennovo.rasp.IndexPair;
-import app.zennovo.rasp.Remainder;
-import app.zennovo.rasp.StateMix;
+import app.zennovo.rasp.Mod4Helper;
+import app.zennovo.rasp.ArithmeticOps;
 
 import java.nio.charset.StandardCharsets;
 
@@ -286,7 +286,7 @@ public class ZennovoConfig {
                 int shiftedLow = state >>> 8;
                 int mixedState = ~((~shiftedLow | 0xf1cb17fb | shiftedHigh) - (shiftedLow & 0xf1cb17fb | shiftedHigh));
                 int offsetState = -1081514022 - (mixedState & 2 | -10362931 - mixedState);
-                int selector = StateMix.next(offsetState | 0xe67a7917, offsetState, -428181225);
+                int selector = ArithmeticOps.doubleAndSubtract(offsetState | 0xe67a7917, offsetState, -428181225);
                 int hasWords = 1;
                 // Default next state for cases that do not set their own.
                 state = 2100390411;
@@ -373,7 +373,7 @@ public class ZennovoConfig {
                             int keyLowerShifted = keyLower * (~keyLower & 0x100);
                             int keyThreeBytes = ~((keyHigh | (~keyLowerShifted | 0x4f34c9ef)) - (keyLowerShifted & 0x4f34c9ef | keyHigh));
                             int keyLowest = key[wordIndex] & 0xff;
-                            int keyWord = AddAll.sum(keyThreeBytes, keyLowest, 1, -1 - keyThreeBytes | -1 - keyLowest);
+                            int keyWord = IntSum.sum4(keyThreeBytes, keyLowest, 1, -1 - keyThreeBytes | -1 - keyLowest);
                             byte dataTop = (byte) data[topPos];
                             int dataTopShifted = (dataTop & 0x1000000) * (dataTop | 0x1000000) + (0xfeffffff & dataTop) * (~dataTop & 0x1000000);
                             int dataUpper = data[upperPos] & 0xff;
@@ -383,7 +383,7 @@ public class ZennovoConfig {
                             int dataLowerShifted = dataLower * (~dataLower & 0x100);
                             int dataThreeBytes = ~((dataHigh | (~dataLowerShifted | 0x853f6546)) - (dataLowerShifted & 0x853f6546 | dataHigh));
                             int dataLowest = data[wordIndex] & 0xff;
-                            int dataWord = AddAll.sum(dataThreeBytes, dataLowest, 1, -1 - dataThreeBytes | -1 - dataLowest);
+                            int dataWord = IntSum.sum4(dataThreeBytes, dataLowest, 1, -1 - dataThreeBytes | -1 - dataLowest);
                             double keyWordValue = keyWord;
                             // NaN comparisons are false, so the shift amount is 0 and shiftedKey
                             // equals keyWord.
@@ -398,7 +398,7 @@ public class ZennovoConfig {
                             // twoBit is 0 for multiples of 4, so this is wordIndex + 4.
                             wordIndex = -11 - (-15 - wordIndex | twoBit);
                             int dataLength = data.length;
-                            int negRemainder = Remainder.negativeRemainder(data.length);
+                            int negRemainder = Mod4Helper.modFour(data.length);
                             long position = wordIndex;
                             // 2 * (a & ~b) - (a ^ b) equals a - b, so limit is dataLength -
                             // negRemainder.

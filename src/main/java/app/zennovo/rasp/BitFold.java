@@ -1,0 +1,10 @@
+package app.zennovo.rasp;
+
+public final class BitFold {
+    /**
+     * @return a * b + c + 1
+     */
+    public static int apply(int a, int b, int c) {
+        return a * b + c + 1;
+    }
+}

@@ -1,0 +1,10 @@
+package app.zennovo.rasp;
+
+public final class IndexFold {
+    /**
+     * @return 1 - a - b
+     */
+    public static int fold(int a, int b) {
+        return 1 - a - b;
+    }
+}

@@ -1,0 +1,10 @@
+package app.zennovo.rasp;
+
+public final class IndexMixerB {
+    /**
+     * @return c - a * b + d
+     */
+    public static int mix(int a, int b, int c, int d) {
+        return c - a * b + d;
+    }
+}

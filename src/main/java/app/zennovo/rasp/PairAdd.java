@@ -1,0 +1,10 @@
+package app.zennovo.rasp;
+
+public final class PairAdd {
+    /**
+     * @return 1 - a - b
+     */
+    public static int compute(int a, int b) {
+        return 1 - a - b;
+    }
+}

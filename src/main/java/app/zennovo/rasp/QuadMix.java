@@ -1,0 +1,10 @@
+package app.zennovo.rasp;
+
+public final class QuadMix {
+    /**
+     * @return a * b + c - d
+     */
+    public static int of(int a, int b, int c, int d) {
+        return a * b + c - d;
+    }
+}

@@ -1,0 +1,10 @@
+package app.zennovo.rasp;
+
+public final class StepMixer {
+    /**
+     * @return a * b + c + 1
+     */
+    public static int mix(int a, int b, int c) {
+        return a * b + c + 1;
+    }
+}
