@@ -5,7 +5,7 @@ import android.util.Base64
 import java.nio.charset.StandardCharsets
 
 class ConfigStore(
-    val cipher: InstallIdProvider,
+    val cipher: SecureStore,
 ) {
     val bits: ByteArray
 
@@ -13,7 +13,7 @@ class ConfigStore(
         val charset = StandardCharsets.UTF_8
         val presenceKey = byteArrayOf()
         val presenceKeyData = byteArrayOf(-41, -2, 0, -106, -70, -70, 97, 8)
-        InstallIdProvider.decode(presenceKey, presenceKeyData)
+        SecureStore.decode(presenceKey, presenceKeyData)
         bits = if (!cipher.contains(String(presenceKey, charset).intern())) {
             ByteArray(2) // nothing stored yet: every flag starts cleared
         } else {
@@ -29,8 +29,8 @@ class ConfigStore(
             val seed = 0x64690a84
             val mixed = MixedSum.compute(seed, 3, -(MixedDiff.compute(seed, -4, 1, 1082427) or 2), 1)
             valueKeyData[7] = ArithmeticOps.doubleAndSubtract(mixed or 0x64798eff, 1685688063, mixed).toByte()
-            InstallIdProvider.decode(valueKey, valueKeyData)
-            Base64.decode(cipher.getString(String(valueKey, charset).intern()), Base64.NO_WRAP)
+            SecureStore.decode(valueKey, valueKeyData)
+            Base64.decode(cipher.lookup(String(valueKey, charset).intern()), Base64.NO_WRAP)
         }
     }
 
@@ -120,7 +120,8 @@ class ConfigStore(
                 }
                 998066383 -> {
                     state = -2143294076
-                    blockEnd = 4
+                    // The label is lost (empty): no block is decoded, the bytes stay as they are (ruling 1).
+                    blockEnd = if (encoded.isEmpty()) 0 else 4
                 }
                 1314339506 -> {
                     val charset = StandardCharsets.UTF_8
@@ -202,11 +203,12 @@ class ConfigStore(
                             }
                             -1135475043 -> {
                                 val charset1 = StandardCharsets.UTF_8
-                                store.putString(String(storageKey, charset1).intern(), Base64.encodeToString(compose, Base64.NO_WRAP))
+                                store.put(String(storageKey, charset1).intern(), Base64.encodeToString(compose, Base64.NO_WRAP))
                                 return
                             }
                             180635757 -> {
-                                step = -1605440657
+                                // A lost (empty) key skips the decode; the bytes stay as they are (ruling 1).
+                                step = if (storageMask.isEmpty()) -458924450 else -1605440657
                                 offset = 0
                                 mask = storageMask
                                 target = storageKey

@@ -15,7 +15,8 @@ private fun sendRequest(
     var connection: HttpURLConnection? = null
     try {
         connection = URI.create(url).toURL().openConnection() as HttpURLConnection
-        connection.requestMethod = method
+        // The method's name is lost (empty): the connection's own is kept (ruling 1).
+        if (method.isNotEmpty()) connection.requestMethod = method
         connection.connectTimeout = 10_000
         connection.readTimeout = 10_000
         connection.useCaches = false

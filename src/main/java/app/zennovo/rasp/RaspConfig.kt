@@ -12,19 +12,15 @@ internal class RaspConfig(name: String, source: ConfigHolder,prefix: String,suff
         this.name = name
         this.prefix = prefix
         this.suffix = suffix
-        this.strings = source.strings.loadStrings()
-        run {
-            // packageNames always holds exactly one entry, the config's packageName, which
-            // packageName reads back below.
-            val array = arrayOfNulls<String>(1)
-            array[0] = source.config.packageName
-            this.packageNames = array
-        }
-        run {
-            val array = source.config.supportedAltStores
-            // A null supportedAltStores becomes an empty array, so altStores is never null.
-            this.altStores = array ?: arrayOfNulls(0)
-        }
+        this.strings = arrayOf<String?>(*source.strings.loadStrings())
+        // packageNames always holds exactly one entry, the config's packageName, which
+        // packageName reads back below.
+        val names = arrayOfNulls<String>(1)
+        names[0] = source.config.packageName
+        this.packageNames = names
+        val stores = source.config.supportedAltStores
+        // A null supportedAltStores becomes an empty array, so altStores is never null.
+        this.altStores = stores ?: arrayOfNulls(0)
         this.packageName = packageNames[0]
     }
 

@@ -3,6 +3,7 @@ package app.zennovo.rasp
 import android.app.Activity
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.view.Window
 import android.view.WindowManager
 import androidx.security.BNatives
 import app.zennovo.rasp.security.api.ExternalIdResult
@@ -173,7 +174,9 @@ class RaspRuntimeTest {
         ZennovoBridge.applyScreenSecure(activity, false)
         assertEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
         assertFalse(ZennovoBridge.screenSecure)
-        assertThrows(IllegalStateException::class.java) { ZennovoBridge.applyScreenSecure(Activity(), true) }
+        assertThrows(IllegalStateException::class.java) { ZennovoBridge.applyScreenSecure(object : Activity() {
+            override fun getWindow(): Window? = null
+        }, true) }
     }
 
     @Test

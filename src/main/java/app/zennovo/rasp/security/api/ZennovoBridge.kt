@@ -3,21 +3,22 @@ package app.zennovo.rasp.security.api
 import android.app.Activity
 import android.content.Context
 import android.view.WindowManager
-import app.zennovo.rasp.BridgeRuntime
 import app.zennovo.rasp.ArithmeticOps
 import app.zennovo.rasp.IndexArith
 import app.zennovo.rasp.Mod4Helper
 import app.zennovo.rasp.IndexMath
 import app.zennovo.rasp.OffsetArith
 import app.zennovo.rasp.IndexOffset
+import app.zennovo.rasp.RaspConfig4
 import app.zennovo.rasp.RaspCore
 import app.zennovo.rasp.SecureStore
 import app.zennovo.rasp.ShiftArith
 import app.zennovo.rasp.IntSum
 import app.zennovo.rasp.StepArith
 import app.zennovo.rasp.SumArith
-import app.zennovo.rasp.ValueStore
+import app.zennovo.rasp.ZennovoRuntime
 import java.nio.charset.StandardCharsets
+import kotlinx.coroutines.Job
 import strings.StringConcat
 
 abstract class ZennovoBridge {
@@ -33,7 +34,7 @@ abstract class ZennovoBridge {
         var screenSecure: Boolean = false
 
         @JvmField
-        var bridgeState: BridgeRuntime? = null
+        var bridgeState: ZennovoRuntime? = null
 
         @JvmField
         val BRIDGE_PATTERN: Regex
@@ -55,6 +56,58 @@ abstract class ZennovoBridge {
             BRIDGE_PATTERN = Regex(String(encoded, StandardCharsets.UTF_8).intern())
         }
 
+        /**
+         * Starts the SDK: creates the one runtime (its initialize runs in the background) and
+         * hands it to the bridge; a second start keeps the running one.
+         */
+        @JvmStatic
+        fun start(context: Context, config: ZennovoConfig, mode: ZennovoMode) {
+            val applicationContext: Context = context.applicationContext
+            // Create the shared instance once, under its lock, and hand it to the bridge
+            val lock = ZennovoRuntime.lock
+            lock.lock()
+            val instance: ZennovoRuntime
+            try {
+                if (ZennovoRuntime.instance == null) {
+                    ZennovoRuntime.instance = ZennovoRuntime(applicationContext, config, mode)
+                }
+                instance = ZennovoRuntime.instance!!
+            } finally {
+                lock.unlock()
+            }
+            bridgeState = instance
+        }
+
+        /** Stops the SDK: cancels the runtime's scope, stops its monitor and lets a later start create a new runtime. */
+        @JvmStatic
+        fun stop() {
+            val instance = bridgeState
+            if (instance != null) {
+                // Cancel the instance's coroutine scope
+                val scope = instance.scope
+                val job = scope.coroutineContext[Job]
+                    ?: throw IllegalStateException("Scope cannot be cancelled because it does not have a job: $scope")
+                job.cancel(null)
+                val lock = RaspConfig4.lock
+                lock.lock()
+                try {
+                    RaspConfig4.instance = null
+                } finally {
+                    lock.unlock()
+                }
+                instance.monitor?.stop()
+                // Reports made from now on wait in the reporter for the next runtime's monitor
+                instance.monitor?.reporter?.attach(null)
+                ZennovoRuntime.lock.lock()
+                try {
+                    if (ZennovoRuntime.instance === instance) ZennovoRuntime.instance = null
+                } finally {
+                    ZennovoRuntime.lock.unlock()
+                }
+            }
+            bridgeState = null
+        }
+
         @JvmStatic
         fun setScreenSecure(enabled: Boolean) {
             screenSecure = enabled
@@ -70,7 +123,7 @@ abstract class ZennovoBridge {
             unscrambleBytes(second, byteArrayOf())
             String(second, charset).intern()
             return if (BRIDGE_PATTERN.matches(id)) {
-                val store: ValueStore = SecureStore(context)
+                val store: SecureStore = SecureStore(context)
                 val unused = byteArrayOf()
                 SecureStore.decode(unused, byteArrayOf())
                 String(unused, charset).intern()
@@ -214,7 +267,7 @@ abstract class ZennovoBridge {
                     }
                     -625567707 -> {
                         String(text, StandardCharsets.UTF_8).intern()
-                        val store: ValueStore = SecureStore(context)
+                        val store: SecureStore = SecureStore(context)
                         val output = byteArrayOf()
                         val cipherKey = byteArrayOf()
                         var innerState = -1740520186
@@ -267,7 +320,8 @@ abstract class ZennovoBridge {
                                 }
                                 -1740520186 -> {
                                     keyWords = ShortArray(4)
-                                    innerState = 766056152
+                                    // A lost (empty) key skips the decode; the bytes stay as they are (ruling 1).
+                                    innerState = if (cipherKey.isEmpty()) 1314339506 else 766056152
                                     index = 0
                                 }
                                 -1489518479 -> {
@@ -350,7 +404,8 @@ abstract class ZennovoBridge {
                     }
                     835516413 -> {
                         target = text
-                        state = -826922365
+                        // A lost (empty) key skips the decode; the bytes stay as they are (ruling 1).
+                        state = if (key.isEmpty()) -518432968 else -826922365
                         keyBytes = key
                         wordIndex = 0
                         continue
@@ -394,6 +449,8 @@ abstract class ZennovoBridge {
         // Decodes data in place with the given key: first in 4-byte words, then the remaining tail bytes.
         @JvmStatic
         fun unmaskBytes(data: ByteArray, key: ByteArray) {
+            // A lost (empty) key leaves the bytes as they are (ruling 1).
+            if (key.isEmpty()) return
             val source = data
             var keyBytes: ByteArray? = null
             var tailIndex = 0
@@ -545,6 +602,8 @@ abstract class ZennovoBridge {
         // Decodes data in place with the given key: first in 4-byte words, then the remaining tail bytes.
         @JvmStatic
         fun unscrambleBytes(data: ByteArray, key: ByteArray) {
+            // A lost (empty) key leaves the bytes as they are (ruling 1).
+            if (key.isEmpty()) return
             val source = data
             var keyBytes: ByteArray? = null
             var tailCount = 0

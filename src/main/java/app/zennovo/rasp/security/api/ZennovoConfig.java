@@ -8,6 +8,7 @@ import app.zennovo.rasp.Mod4Helper;
 import app.zennovo.rasp.ArithmeticOps;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 /**
  * ZennovoConfig holds the configuration values collected by its {@link Builder}.
@@ -266,6 +267,27 @@ public class ZennovoConfig {
                 }
                 // Reached only after a case breaks out of the switch.
                 currentState = -518432968;
+            }
+        }
+
+        /**
+         * Rejects a missing or empty list of certificate hashes, and any hash that is empty or not
+         * Base64 (the hashes are Base64 digests of the signing certificates).
+         */
+        public static void validateCertificateHashes(String[] certificateHashes) {
+            if (certificateHashes == null || certificateHashes.length == 0) {
+                throw new IllegalArgumentException("No certificate hashes");
+            }
+            for (String hash : certificateHashes) {
+                boolean valid = hash != null && !hash.isEmpty();
+                try {
+                    valid = valid && Base64.getDecoder().decode(hash).length > 0;
+                } catch (IllegalArgumentException e) {
+                    valid = false;
+                }
+                if (!valid) {
+                    throw new IllegalArgumentException("Not a Base64 certificate hash: " + hash);
+                }
             }
         }
 
