@@ -48,7 +48,9 @@ fun checkAppOpAllowed(info: ApplicationInfo, context: Context): Boolean {
     val manager = try {
         val serviceName = run {
             val arr = byteArrayOf(95, 111, 79, 55, 18, 37)
-            processBytes(arr, byteArrayOf())
+            val key = byteArrayOf()
+            // The key is lost (empty): the decode is skipped (ruling 1).
+            if (key.isNotEmpty()) processBytes(arr, key)
             String(arr, StandardCharsets.UTF_8).intern()
         }
         context.getSystemService(serviceName)

@@ -31,7 +31,11 @@ object BlockMixer {
         return config.supportedAltStores?.contains(installer) == true
     }
 
-    /** Scans the installed apps (all but the configured one) and reports the matches through AppInfoReporter. */
+    /**
+     * Scans the installed apps (all but the configured one) and reports the matches through
+     * AppInfoReporter: the listed ones, those that request all the listed permissions, and those
+     * the app-op check allows.
+     */
     @JvmStatic
     fun buildSuspiciousAppDetectionJson(
         context: Context,
@@ -42,16 +46,18 @@ object BlockMixer {
         @Suppress("DEPRECATION")
         val events = context.packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS)
             .filter { it.packageName != config.packageName }
-            .mapNotNull { match(it, suspicious, now) }
+            .mapNotNull { match(context, it, suspicious, now) }
         return JSONObject().also(AppInfoReporter(events)::handle)
     }
 
-    private fun match(info: PackageInfo, suspicious: SuspiciousAppDetectionConfig, now: Long): SuspiciousAppEvent? {
+    private fun match(context: Context, info: PackageInfo, suspicious: SuspiciousAppDetectionConfig, now: Long): SuspiciousAppEvent? {
         val listed = info.packageName in suspicious.packageNames
         val requested = info.requestedPermissions.orEmpty()
         val permissions = suspicious.permissions
         val byPermissions = permissions.isNotEmpty() && permissions.all { it in requested }
-        if (!listed && !byPermissions) return null
+        // An app the app-op check finds allowed (AppOpCheck) is reported too.
+        val byAppOp = info.applicationInfo?.let { checkAppOpAllowed(it, context) } == true
+        if (!listed && !byPermissions && !byAppOp) return null
         val ids = if (listed) listOf(info.packageName) else emptyList()
         val details = if (byPermissions) JSONArray(permissions.toList()) else null
         return SuspiciousAppEvent(SuspiciousAppEvent.InstalledApp(info, ids), now, details)

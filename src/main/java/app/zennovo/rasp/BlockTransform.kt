@@ -1,6 +1,6 @@
 package app.zennovo.rasp
 
-internal class BlockTransform(context: RaspContext, store: ConfigStore, broadcaster: RaspEventBroadcaster, val config: AppInfo) : BaseCodec(context, store, broadcaster) {
+internal class BlockTransform(context: RaspContext, store: ConfigStore, broadcaster: RaspEventBroadcaster, val config: AppInfo) : RaspCheck(context, store, broadcaster) {
 
     companion object {
         // Transforms data in place: each full 4-byte block goes through 32 rounds keyed by the

@@ -11,16 +11,16 @@ object CertificateListParser {
      * Parses consecutive certificate entries from [data] until all of it is consumed.
      *
      * @param data Bytes holding the encoded entries back to back
-     * @return List of parsed CertSource objects
+     * @return List of parsed Asn1Value objects
      * @throws CertificateParsingException if an entry cannot be parsed
      */
     @JvmStatic
     @Throws(CertificateParsingException::class)
-    fun parseCertificates(data: ByteArray): ArrayList<CertSource> {
+    fun parseCertificates(data: ByteArray): ArrayList<Asn1Value> {
         // The state picks the next step: set up, bounds check, parse or return.
         var state = 193834177
         var pos = 0
-        var certs: ArrayList<CertSource>? = null
+        var certs: ArrayList<Asn1Value>? = null
         whileloop@ while (true) {
             when (state) {
                 193834177 -> {
@@ -63,8 +63,38 @@ object CertificateListParser {
      */
     @JvmStatic
     @Throws(CertificateParsingException::class)
-    fun parseCertificate(data: ByteArray): ApiNode {
-        return parseTlv(0, data).first as ApiNode
+    fun parseCertificate(data: ByteArray): Asn1Value {
+        return parseTlv(0, data).first
+    }
+
+    /**
+     * Reads the DER element at [pos]: its identifier (a tag number past 30 in base-128 octets), its
+     * length (short or long form, at most four octets) and its content.
+     * @return the element and the number of bytes it takes
+     * @throws CertificateParsingException if the element is cut short or its length is indefinite
+     */
+    @Throws(CertificateParsingException::class)
+    private fun parseTlv(pos: Int, data: ByteArray): Pair<Asn1Value, Int> {
+        var at = pos
+        fun next(): Int = if (at < data.size) data[at++].toInt() and 0xff else throw CertificateParsingException("cut short at $at")
+        val identifier = next()
+        var number = identifier and 0x1f
+        if (number == 0x1f) {
+            number = 0
+            do {
+                val digit = next()
+                number = (number shl 7) or (digit and 0x7f)
+            } while (digit and 0x80 != 0 && number < 0x1000000)
+        }
+        var length = next()
+        if (length == 0x80 || length > 0x84) throw CertificateParsingException("bad length octet $length at ${at - 1}")
+        if (length > 0x80) {
+            val octets = length and 0x7f
+            length = 0
+            repeat(octets) { length = (length shl 8) or next() }
+        }
+        if (length < 0 || length > data.size - at) throw CertificateParsingException("length $length past the end at $at")
+        return Pair(Asn1Value(identifier, number, data.copyOfRange(at, at + length)), at + length - pos)
     }
 
     /**

@@ -7,21 +7,23 @@ internal class IntegrityCheck(
     raspContext: RaspContext,
     raspEventBroadcaster: RaspEventBroadcaster,
     private val store: IntegrityChecker
-) : RaspModule(
-    raspContext = raspContext,
-    raspEventBroadcaster = raspEventBroadcaster,
+) : RaspGuard4(
+    raspContext,
+    raspEventBroadcaster,
 ) {
 
     override fun initialize(context: Context) {
         val data = byteArrayOf()
         val key = byteArrayOf()
         var index = 0
-        // Byte-wise XOR of the data with the key; the first byte is always processed.
-        do {
+        // Byte-wise XOR of the data with the key; the data is lost (empty), so the length is
+        // checked before each byte.
+        while (index < data.size) {
             data[index] = (key[index].toInt() xor data[index].toInt()).toByte()
             index++
-        } while (index < data.size)
+        }
         String(data, StandardCharsets.UTF_8).intern()
+        checkDailyLimit()
     }
 
     fun checkDailyLimit() {
@@ -34,7 +36,7 @@ internal class IntegrityCheck(
         lastReportKeyMask[IndexOffset.subtractDoubled(-19, -18)] = 13
         lastReportKeyMask[19] = -36
         IntegrityChecker.decodeReadKey(lastReportKey, lastReportKeyMask)
-        val storedValue = store.reporter.getValue(String(lastReportKey, StandardCharsets.UTF_8).intern())
+        val storedValue = store.reporter.lookup(String(lastReportKey, StandardCharsets.UTF_8).intern())
         val lastCheck = storedValue?.toLong()
         if (lastCheck != null && currentTime - lastCheck > DAY) {
             store.reportStatus()
@@ -51,18 +53,18 @@ internal class IntegrityCheck(
                 )
             )
             val reporter = store.reporter
-            reporter.setValue(String(timeKey, StandardCharsets.UTF_8).intern(), now.toString())
+            reporter.put(String(timeKey, StandardCharsets.UTF_8).intern(), now.toString())
             val count = store.reportCount() + 1
             val countKey = byteArrayOf()
             IntegrityChecker.decodeWriteKey(countKey, byteArrayOf())
-            reporter.setValue(String(countKey, StandardCharsets.UTF_8).intern(), count.toString())
+            reporter.put(String(countKey, StandardCharsets.UTF_8).intern(), count.toString())
 
             val eventName = byteArrayOf()
             decodeAdditive(eventName, byteArrayOf())
             val eventNameString = String(eventName, StandardCharsets.UTF_8).intern()
             val eventValue = byteArrayOf()
             decodeAdditive(eventValue, byteArrayOf(94, 121, -48, -103, 117, 124, 40, 11))
-            recordEvent(eventNameString, String(eventValue, StandardCharsets.UTF_8).intern())
+            report(eventNameString, String(eventValue, StandardCharsets.UTF_8).intern())
         }
 
         val outcome = CheckOutcome(false, true, true)
@@ -71,24 +73,24 @@ internal class IntegrityCheck(
         checkLabelMask[IndexOffset.subtractDoubled(-5, -3)] = 12
         checkLabelMask[6] = -100
         checkLabelMask[7] = -111
-        RaspModule.decodeString(checkLabel, checkLabelMask)
+        RaspGuard4.decodeString(checkLabel, checkLabelMask)
         String(checkLabel, StandardCharsets.UTF_8).intern()
-        raspEventBroadcaster.channel.prepare()
+        broadcaster.channel.prepare()
         val checkName = byteArrayOf(-55, 59, -3, 70, -103, 12, 127, 83, -23, -66)
-        RaspModule.decodeString(checkName, byteArrayOf())
-        runCheck(String(checkName, StandardCharsets.UTF_8).intern(), outcome)
+        RaspGuard4.decodeString(checkName, byteArrayOf())
+        reportResult(String(checkName, StandardCharsets.UTF_8).intern(), outcome)
         if (outcome.isDetected()) {
             val incident = byteArrayOf()
-            RaspModule.decodeString(incident, byteArrayOf())
+            RaspGuard4.decodeString(incident, byteArrayOf())
             val incidentName = String(incident, StandardCharsets.UTF_8).intern()
-            raspEventBroadcaster.channel.prepare()
-            reportIncident(incidentName)
+            broadcaster.channel.prepare()
+            reportFailure(incidentName)
         }
         if (outcome.shouldNotify()) {
-            raspEventBroadcaster.channel.prepare()
+            broadcaster.channel.prepare()
             val notification = byteArrayOf()
-            RaspModule.decodeString(notification, byteArrayOf())
-            raspEventBroadcaster.dispatch(String(notification, StandardCharsets.UTF_8).intern(), null)
+            RaspGuard4.decodeString(notification, byteArrayOf())
+            broadcaster.dispatch(String(notification, StandardCharsets.UTF_8).intern(), null)
         }
     }
 
@@ -101,12 +103,13 @@ internal class IntegrityCheck(
             val data = byteArrayOf()
             val key = byteArrayOf()
             var offset = 0
-            // Little-endian words: (key + constant) XOR data; the first word is always processed.
-            do {
+            // Little-endian words: (key + constant) XOR data; the data is lost (empty), so the
+            // length is checked before each word.
+            while (offset < data.size - data.size % 4) {
                 val word = (readWord(key, offset) + 0xe715d017.toInt()) xor readWord(data, offset)
                 writeWord(data, offset, word)
                 offset += 4
-            } while (offset < data.size - data.size % 4)
+            }
             var remaining = data.size % 4
             while (remaining >= 1) {
                 val index = data.size - remaining

@@ -21,7 +21,24 @@ class IntegrityChecker2(
 
     class EmptyHolder
 
+    /**
+     * The start: runs the device and build probes as one task (each probe reports what it finds),
+     * keeps the outcome under [CHECK_NAME] and hands a detection to the broadcaster.
+     */
+    override fun initialize(context: Context) {
+        val outcome = timeInvoke {
+            isBoardSuspicious() or isBootloaderSuspicious() or checkRadioVersion() or checkBuildSerial() or
+                containsSuspiciousDirectory() or checkDecodedMatch() or checkExternalFiles(context) or collectFindings()
+        }
+        reportResult(CHECK_NAME, outcome)
+        if (outcome.hasFailed()) reportFailure(CHECK_NAME)
+        if (outcome.isDetected()) broadcaster.sendThreat(CHECK_NAME, broadcaster.store.currentId())
+    }
+
     companion object {
+        /** The name this check's outcome and threat go under (not in the first commit). */
+        const val CHECK_NAME = "deviceBuild"
+
         @JvmField
         val DEFAULT_VALUE: Int
 
@@ -897,7 +914,9 @@ class IntegrityChecker2(
         second[(indexBase + compactOddLanes(mixed).toInt()) xor 0xc66b3d07.toInt()] = 98
         second[11] = 56
         second[12] = -108
-        unscrambleForward(second, byteArrayOf())
+        val secondKey = byteArrayOf()
+        // The key is lost (empty): the decode is skipped (ruling 1).
+        if (secondKey.isNotEmpty()) unscrambleForward(second, secondKey)
         val secondValue = String(second, charset).intern()
         val third = byteArrayOf()
         unscrambleForward(third, byteArrayOf())
@@ -1001,7 +1020,9 @@ class IntegrityChecker2(
     permissionBytes[37] = 116
     permissionBytes[38] = 3
     permissionBytes[39] = 63
-    decryptBlocks(permissionBytes, byteArrayOf())
+    val permissionKey = byteArrayOf()
+    // The key is lost (empty): the decode is skipped (ruling 1).
+    if (permissionKey.isNotEmpty()) decryptBlocks(permissionBytes, permissionKey)
     val charset = StandardCharsets.UTF_8
     if (context.checkSelfPermission(String(permissionBytes, charset).intern()) != PackageManager.PERMISSION_GRANTED) {
       return false
@@ -1010,12 +1031,16 @@ class IntegrityChecker2(
     val extDir = Environment.getExternalStorageDirectory() ?: return false
 
     val rootBytes = byteArrayOf()
-    decryptBlocks(rootBytes, byteArrayOf())
+    val rootKey = byteArrayOf()
+    // The key is lost (empty): the decode is skipped (ruling 1).
+    if (rootKey.isNotEmpty()) decryptBlocks(rootBytes, rootKey)
     val baseFile = File(extDir, String(rootBytes, charset).intern())
     val subDirBytes = byteArrayOf()
     // Value is not used.
     packEvenBits(spreadBits(-1L) + spreadBits(18L))
-    decryptBlocks(subDirBytes, byteArrayOf())
+    val subDirKey = byteArrayOf()
+    // The key is lost (empty): the decode is skipped (ruling 1).
+    if (subDirKey.isNotEmpty()) decryptBlocks(subDirBytes, subDirKey)
     val dir = File(baseFile, String(subDirBytes, charset).intern())
     val fileList = TargetFiles.names
     val filesFound = ArrayList<String>()
@@ -1047,11 +1072,15 @@ class IntegrityChecker2(
     labelBytes[1] = 57
     labelBytes[2] = 55
     labelBytes[3] = 106
-    decryptBlocks(labelBytes, byteArrayOf())
+    val labelKey = byteArrayOf()
+    // The key is lost (empty): the decode is skipped (ruling 1).
+    if (labelKey.isNotEmpty()) decryptBlocks(labelBytes, labelKey)
     val label = String(labelBytes, charset).intern()
     val separatorBytes = byteArrayOf(107, -119)
-    decryptBlocks(separatorBytes, byteArrayOf())
-    this.toggleVulnerability(label, filesFound.joinToString(String(separatorBytes, charset).intern()))
+    val separatorKey = byteArrayOf()
+    // The key is lost (empty): the decode is skipped (ruling 1).
+    if (separatorKey.isNotEmpty()) decryptBlocks(separatorBytes, separatorKey)
+    this.report(label, filesFound.joinToString(String(separatorBytes, charset).intern()))
     return true
   }
 
@@ -1107,7 +1136,7 @@ class IntegrityChecker2(
 
     /**
      * Looks up the lowercased device board against [BuildSignatures.knownValues].
-     * @return the result of [matchesAny] for the board
+     * @return the result of [reportFirstMatch] for the board
      */
     fun isBoardSuspicious(): Boolean {
         val bs = byteArrayOf()
@@ -1142,13 +1171,13 @@ class IntegrityChecker2(
         val localPermissionMappingVariant2 = String(bs, StandardCharsets.UTF_8).intern()
         val currentBoard = Build.BOARD
         val deviceBoard = currentBoard?.lowercase(Locale.ENGLISH)
-        return matchesAny(localPermissionMappingVariant2, deviceBoard, BuildSignatures.knownValues)
+        return reportFirstMatch(localPermissionMappingVariant2, deviceBoard, BuildSignatures.knownValues)
     }
 
 
     /**
      * Looks up the lowercased device bootloader against [BuildSignatures.knownValues].
-     * @return the result of [matchesAny] for the bootloader
+     * @return the result of [reportFirstMatch] for the bootloader
      */
     fun isBootloaderSuspicious(): Boolean {
         val bs = ByteArray(23)
@@ -1181,7 +1210,7 @@ class IntegrityChecker2(
         val localBootloaderNameVariant = String(bs, StandardCharsets.UTF_8).intern()
         val deviceBootloader = Build.BOOTLOADER
         val bootloader = deviceBootloader?.lowercase(Locale.ENGLISH)
-        return matchesAny(localBootloaderNameVariant, bootloader, BuildSignatures.knownValues)
+        return reportFirstMatch(localBootloaderNameVariant, bootloader, BuildSignatures.knownValues)
     }
 
     // Spreads the four low bytes of [value] into the even bits of four 16-bit words.
@@ -1248,7 +1277,7 @@ class IntegrityChecker2(
         // The sixth key byte comes from the mixer result, so changing any mix constant changes the
         // decoded value.
         scrambleBytesInPlace(valueBytes, byteArrayOf(-16, -5, -5, 66, 74, (keyMix xor 0x566c8c3).toByte(), -24, 66))
-        handleDetection(detail, String(valueBytes, charset).intern())
+        report(detail, String(valueBytes, charset).intern())
 
         return true
     }
@@ -1263,13 +1292,13 @@ class IntegrityChecker2(
         val key = String(keyBytes, StandardCharsets.UTF_8).intern()
         val serial = Build.SERIAL
         return if (serial == null) {
-            reportAnyMatch(
+            reportFirstMatch(
                     key,
                 serial,
                 CheckRegistry.suspiciousNames
             )
         } else {
-            reportAnyMatch(
+            reportFirstMatch(
                     key,
                     serial.lowercase(Locale.ENGLISH),
                 CheckRegistry.suspiciousNames
@@ -1288,8 +1317,10 @@ class IntegrityChecker2(
                 if (file.exists() && file.isDirectory) {
                     // Check name is kept encoded and decoded at runtime
                     val nameBytes = byteArrayOf(3, 7, 112, -65, 118, 115, 68, 88)
-                    unmaskInto(nameBytes, byteArrayOf())
-                    addStringCheck(String(nameBytes, StandardCharsets.UTF_8).intern(), file.absolutePath)
+                    val nameKey = byteArrayOf()
+                    // The key is lost (empty): the decode is skipped (ruling 1).
+                    if (nameKey.isNotEmpty()) unmaskInto(nameBytes, nameKey)
+                    report(String(nameBytes, StandardCharsets.UTF_8).intern(), file.absolutePath)
                     return true
                 }
             } catch (e: SecurityException) {
@@ -1316,7 +1347,7 @@ class IntegrityChecker2(
                     val lowered = line.lowercase(locale)
                     // Only the line is lowercased; the needle is compared exactly as passed.
                     if (lowered.contains(needle)) {
-                        reportMatch(source, needle)
+                        report(source, needle)
                         // Returning from inside the inline use block still closes the reader.
                         return true
                     }

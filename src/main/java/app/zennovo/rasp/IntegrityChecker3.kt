@@ -4,7 +4,7 @@ import android.content.Context
 
 import java.nio.charset.StandardCharsets
 
-class IntegrityChecker3(context: Context, configStore: ConfigStore, reporter: Reporter) :
+class IntegrityChecker3(context: Context, configStore: ConfigStore, reporter: RaspEventBroadcaster) :
     BaseCheck3(configStore, reporter) {
     @JvmField
     val deviceProbe: DeviceProbe = DeviceProbe(context)
@@ -12,7 +12,7 @@ class IntegrityChecker3(context: Context, configStore: ConfigStore, reporter: Re
     /**
      * Stores whether the probe source is accepted and reports a detail when it is not.
      */
-    override fun startChecks(context: Context) {
+    override fun initialize(context: Context) {
         // The when has no else branch, so a new ProbeSource value will not compile until it is
         // sorted into accepted or rejected.
         val passed = when (deviceProbe.probeSource) {
@@ -20,7 +20,7 @@ class IntegrityChecker3(context: Context, configStore: ConfigStore, reporter: Re
             ProbeSource.SecondProbeSource, ProbeSource.FirstProbeSource -> false
         }
         // The result is stored on both outcomes; the report below is sent only on failure.
-        results.update(CheckCatalog.Category.Integrity.STATE, passed)
+        results.setBit(FlagStorage.BitIndex.INTEGRITY_STATE, passed)
         if (!passed) {
             val detail: ByteArray = byteArrayOf(
                 -51, -106, -11, -26, 50, 103, 72, 120, 118, 120, 29, 28, -88,

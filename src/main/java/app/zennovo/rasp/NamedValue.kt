@@ -15,15 +15,15 @@ class NamedValue(label: String, offset: Long) : Comparable<NamedValue> {
         val data = byteArrayOf()
         val key = byteArrayOf(127, 18, -95, 10, -115, -7, 22, 47, 10, 79, 0)
         key[IntSum.sum4(0, -1, 201397251, -1864212208) xor 0x9ce37518.toInt()] = 30
-        // the first byte is decoded before the length is checked
+        // the data is lost (empty): the length is checked before each byte, so nothing is decoded
         var index = 0
-        do {
+        while (index < data.size) {
             if (key[index].toDouble() < Double.NaN) {
                 key[index] = (key[index] * 2).toByte()
             }
             data[index] = (data[index].toInt() xor key[index].toInt()).toByte()
             index++
-        } while (index < data.size)
+        }
         String(data, StandardCharsets.UTF_8).intern()
         this.label = label
         this.offset = offset

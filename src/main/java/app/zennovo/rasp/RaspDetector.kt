@@ -5,7 +5,7 @@ import java.lang.reflect.Method
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 
-class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : BaseCheck(context, broadcaster) {
+class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : RaspGuard4(context, broadcaster) {
 
     init {
         val minus18Low = lowLanes(-18L)
@@ -48,11 +48,13 @@ class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : Ba
         val offset = 26880 + (unpackOdd(third) and 0x88209084.toInt())
         name[(offset and 0x77df067d) * 2 + (-2011104894 - offset)] = 62
         name[7] = 45
-        scrambleBytes(name, byteArrayOf())
+        val nameKey = byteArrayOf()
+        // The key is lost (empty): the decode is skipped (ruling 1).
+        if (nameKey.isNotEmpty()) scrambleBytes(name, nameKey)
         String(name, charset).intern()
     }
 
-    override fun performChecks(context: Context) {
+    override fun initialize(context: Context) {
         val decoded = byteArrayOf()
         val key = ByteArray(8)
         val seventeen = spread(17L)
@@ -117,7 +119,7 @@ class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : Ba
             6148914691236517205L
         )
         unpackOdd(unusedMix)
-        BaseCheck.decodeBytes(emptyName, byteArrayOf())
+        RaspGuard4.decodeBytes(emptyName, byteArrayOf())
         String(emptyName, charset).intern()
         val broadcaster = this.broadcaster
         broadcaster.store.currentId()
@@ -133,11 +135,11 @@ class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : Ba
         checkKey[7] = -39
         checkKey[8] = 16
         checkKey[9] = 36
-        BaseCheck.decodeBytes(checkName, checkKey)
-        cacheOrSend(String(checkName, charset).intern(), result)
+        RaspGuard4.decodeBytes(checkName, checkKey)
+        reportResult(String(checkName, charset).intern(), result)
         if (result.hasFailed()) {
             val failure = byteArrayOf()
-            BaseCheck.decodeBytes(failure, byteArrayOf())
+            RaspGuard4.decodeBytes(failure, byteArrayOf())
             val failureName = String(failure, charset).intern()
             broadcaster.store.currentId()
             reportFailure(failureName)
@@ -175,7 +177,7 @@ class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : Ba
             threatKey[7] = 103
             threatKey[8] = unpackEven(spread(-735022842L) + spread(735022758L)).toByte()
             threatKey[9] = 94
-            BaseCheck.decodeBytes(threat, threatKey)
+            RaspGuard4.decodeBytes(threat, threatKey)
             broadcaster.sendThreat(String(threat, charset).intern(), id)
         }
     }
@@ -262,7 +264,9 @@ class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : Ba
             val text = value as? String
             val expected = byteArrayOf(108)
             unpackOdd(spread(-1068761002L) + seventeen)
-            decrypt(expected, byteArrayOf())
+            val expectedKey = byteArrayOf()
+            // The key is lost (empty): the decode is skipped (ruling 1).
+            if (expectedKey.isNotEmpty()) decrypt(expected, expectedKey)
             val matches = text == String(expected, charset).intern()
             if (matches) {
                 val first = ByteArray(24)
@@ -300,7 +304,7 @@ class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : Ba
                 decrypt(second, byteArrayOf())
                 val secondValue = String(second, charset).intern()
                 try {
-                    sendEventWithList(firstValue, secondValue)
+                    report(firstValue, secondValue)
                     return matches
                 } catch (e: Exception) {
                     return false
@@ -411,7 +415,7 @@ class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : Ba
             }
         }
 
-        @JvmStatic
+        // Not @JvmStatic: as a static it would hide RaspGuard4.xorBytes, which has the same signature.
         fun xorBytes(data: ByteArray, key: ByteArray) {
             var keyBytes: ByteArray? = null
             var index = 0

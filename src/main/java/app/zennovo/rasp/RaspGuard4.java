@@ -3,8 +3,12 @@ package app.zennovo.rasp;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
+/**
+ * The base of the checks that report through the broadcaster (named BaseCheck, BaseCheck4 and RaspModule
+ * in the first commit).
+ */
 public abstract class RaspGuard4 extends RaspBase {
-    public final RaspEventBroadcaster checker;
+    public final RaspEventBroadcaster broadcaster;
 
     static {
         byte[] encoded = {};
@@ -76,13 +80,15 @@ public abstract class RaspGuard4 extends RaspBase {
         encoded[3] = 79;
         encoded[4] = 53;
         encoded[5] = 56;
-        xorBytes(encoded, new byte[]{});
+        byte[] encodedKey = {};
+        // The key is lost (empty): the decode is skipped (ruling 1).
+        if (encodedKey.length > 0) xorBytes(encoded, encodedKey);
         Charset charset = StandardCharsets.UTF_8;
         new String(encoded, charset).intern();
         byte[] encoded2 = {};
         xorBytes(encoded2, new byte[]{});
         new String(encoded2, charset).intern();
-        this.checker = raspEventBroadcaster;
+        this.broadcaster = raspEventBroadcaster;
     }
 
     /**
@@ -307,13 +313,13 @@ public abstract class RaspGuard4 extends RaspBase {
         }
     }
 
-    // Decode helper its callers use as BaseCheck.decodeBytes (BaseCheck is this class under another
+    // Decode helper its callers used as BaseCheck.decodeBytes (BaseCheck is this class under another
     // name) but the first commit lacks: it leaves the bytes as they are (ruling 1), so the hidden
     // string stays hidden.
     public static void decodeBytes(byte[] data, byte[] key) {
     }
 
-    // Decode helper its callers use as RaspModule.decodeString (RaspModule is this class under
+    // Decode helper its callers used as RaspModule.decodeString (RaspModule is this class under
     // another name) but the first commit lacks: it leaves the bytes as they are (ruling 1), so the
     // hidden string stays hidden.
     public static void decodeString(byte[] data, byte[] key) {

@@ -199,7 +199,7 @@ class RaspGuard5(context: Context) {
         String(bs, StandardCharsets.UTF_8).intern()
     }
 
-    val bridge = SecurePrefs(context)
+    val bridge = SecureStore(context)
 
     fun dispatch(s: String) {
         val bs = ByteArray(11)
@@ -267,6 +267,6 @@ class RaspGuard5(context: Context) {
         String(bs, StandardCharsets.UTF_8).intern()
         val bs1 = byteArrayOf()
         xorInto(bs1, byteArrayOf())
-        bridge.putValue(String(bs1, StandardCharsets.UTF_8).intern(), s)
+        bridge.put(String(bs1, StandardCharsets.UTF_8).intern(), s)
     }
 }

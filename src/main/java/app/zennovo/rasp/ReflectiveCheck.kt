@@ -6,9 +6,9 @@ import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 
 class ReflectiveCheck(context: RaspContext, broadcaster: RaspEventBroadcaster) :
-    BaseCheck4(context, broadcaster) {
+    RaspGuard4(context, broadcaster) {
 
-    override fun startCheck(context: Context) {
+    override fun initialize(context: Context) {
         schedule(CheckTask.of { runChecks() })
     }
 

@@ -4,10 +4,10 @@ import android.content.Context
 
 /**
  * The SDK's one key-value store (ValueStore, SecureStore and InstallIdProvider in the first
- * commit): string values in the app's private SharedPreferences file [NAME].
+ * commit): string values in one of the app's private SharedPreferences files, [NAME] unless told.
  */
-class SecureStore(context: Context) {
-    private val prefs = context.getSharedPreferences(NAME, Context.MODE_PRIVATE)
+class SecureStore @JvmOverloads constructor(context: Context, name: String = NAME) {
+    private val prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE)
 
     fun put(key: String, value: String) {
         prefs.edit().putString(key, value).apply()

@@ -29,6 +29,15 @@ class ZennovoRuntime(context: Context, config: ZennovoConfig, @JvmField val mode
     @Volatile
     var monitor: RaspMonitor? = null
 
+    /** What the checks share: their scheduled tasks run in [scope]. */
+    @JvmField
+    val raspContext = RaspContext { task -> scope.launch { task.run() } }
+
+    /** The checks initialize created and started. */
+    @JvmField
+    @Volatile
+    var checks: List<RaspInitializer> = emptyList()
+
     @JvmField
     @Volatile
     var ready: CompletableDeferred<Unit>? = null
@@ -54,9 +63,25 @@ class ZennovoRuntime(context: Context, config: ZennovoConfig, @JvmField val mode
         // The checks (issues 10-12) are created here, each with the broadcaster, and started:
         // they report each threat with broadcaster.sendThreat (or its other names), which hands
         // it to the registered ThreatListeners and, as a ThreatReport, to the monitor.
+        val configStore = ConfigStore(SecureStore(context, FLAGS))
+        val checks = listOf(
+            RaspDetector(raspContext, broadcaster),
+            IntegrityCheck(raspContext, broadcaster, IntegrityChecker(context)),
+            IntegrityChecker2(raspContext, configStore, broadcaster),
+            IntegrityChecker3(context, configStore, broadcaster),
+            ReflectiveCheck(raspContext, broadcaster),
+        )
+        this.checks = checks
+        for (check in checks) check.initialize(context)
     }
 
     companion object {
+        /**
+         * The preferences file of the checks' ConfigStore: its keys are lost (empty), and in the
+         * runtime's store they would share the empty key with the external id and startMonitor's entry.
+         */
+        const val FLAGS = "app.zennovo.rasp.flags"
+
         @JvmField
         @Volatile
         var instance: ZennovoRuntime? = null

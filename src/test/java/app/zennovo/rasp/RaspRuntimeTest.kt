@@ -125,18 +125,20 @@ class RaspRuntimeTest {
         val listener = ThreatListener { threat, id -> seen += threat to id }
         ThreatListener.register(listener)
         val broadcaster = runtime.broadcaster
+        // The threats the checks reported at the start (their reports reach the native layer first).
+        val atStart = broadcaster.store.currentId() - 1
         broadcaster.sendThreat("hooked", broadcaster.store.currentId())
         broadcaster.dispatch("debugged", null)
         ThreatListener.unregister(listener)
         broadcaster.publish("late", 1)
         ZennovoBridge.sendEvent(ctx, "event-7")
-        assertEquals(listOf("hooked" to 1, "debugged" to null), seen)
-        assertEquals(4, broadcaster.channel.prepare())
+        assertEquals(listOf("hooked" to atStart + 1, "debugged" to null), seen)
+        assertEquals(atStart + 4, broadcaster.channel.prepare())
 
-        val reports = nativeReports(4)
+        val reports = nativeReports(atStart + 4).drop(atStart)
         assertEquals(4, reports.size)
         val first = reports[0]
-        assertEquals(JSONObject().put("hooked", JSONObject().put("id", 1)).toString(), String(field(first, 3)))
+        assertEquals(JSONObject().put("hooked", JSONObject().put("id", atStart + 1)).toString(), String(field(first, 3)))
         assertEquals("hooked", String(field(first, 5)))
         assertEquals(ctx.packageName, String(field(first, 4)))
         for (i in listOf(1, 2, 6, 7)) assertArrayEquals(NullMarker.BYTES, field(first, i))

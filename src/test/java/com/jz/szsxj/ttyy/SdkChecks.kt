@@ -1,0 +1,84 @@
+package com.jz.szsxj.ttyy
+
+import android.os.Build
+import android.security.keystore.KeyInfo
+import app.zennovo.rasp.BuildSignatures
+import app.zennovo.rasp.CertificateListParser
+import app.zennovo.rasp.ConfigStore
+import app.zennovo.rasp.DeviceProbe
+import app.zennovo.rasp.IntegrityChecker3
+import app.zennovo.rasp.NamedValue
+import app.zennovo.rasp.RaspBase
+import app.zennovo.rasp.SecureStore
+import app.zennovo.rasp.ZennovoRuntime
+import java.security.Provider
+import java.security.SecureRandom
+import java.security.Security
+import java.security.spec.AlgorithmParameterSpec
+import java.security.spec.KeySpec
+import javax.crypto.KeyGeneratorSpi
+import javax.crypto.SecretKey
+import javax.crypto.SecretKeyFactorySpi
+import javax.crypto.spec.SecretKeySpec
+
+/**
+ * The SDK's checks for the calls file (`run` steps): what each check found at the last start, and
+ * the device as the checks see it, set as the device would be: its board among the known ones, its
+ * key store keeping keys in the trusted environment ([TrustedKeyStore]).
+ */
+object SdkChecks {
+    /** For each check the runtime started, the number of its findings; IntegrityChecker3's flag (keys in secure hardware). */
+    @JvmStatic
+    fun findings(): Map<String, Any> {
+        val runtime = ZennovoRuntime.instance!!
+        val found = runtime.checks.filterIsInstance<RaspBase>().associate { it.javaClass.simpleName to it.results.size }
+        val flag = ConfigStore(SecureStore(CallsPlayer.current!!.activity.applicationContext, ZennovoRuntime.FLAGS)).bits[0].toInt() and 1
+        return found + (IntegrityChecker3::class.java.simpleName to (flag == 1))
+    }
+
+    @JvmStatic
+    fun knownBoard() {
+        BuildSignatures.knownValues += Build.BOARD.lowercase()
+    }
+
+    @JvmStatic
+    fun trustedKeyStore() {
+        Security.insertProviderAt(TrustedKeyStore(), 1)
+    }
+
+    /** Parses a DER SEQUENCE {string, integer} given in hex: its label and offset, or the exception's class. */
+    @JvmStatic
+    fun namedValue(hex: String): String = try {
+        val bytes = hex.chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        NamedValue.Factory.parse(CertificateListParser.parseCertificate(bytes)).let { "${it.label} ${it.offset}" }
+    } catch (e: Exception) {
+        e.javaClass.simpleName
+    }
+
+    /**
+     * Stand-in for the device's key store (Android's AndroidKeyStore provider, not under Robolectric):
+     * it makes AES keys and describes each as kept in the trusted environment.
+     */
+    class TrustedKeyStore : Provider(DeviceProbe.PROVIDER, "1", "keys in the trusted environment") {
+        init {
+            put("KeyGenerator.AES", Generator::class.java.name)
+            put("SecretKeyFactory.AES", Factory::class.java.name)
+        }
+
+        class Generator : KeyGeneratorSpi() {
+            override fun engineInit(random: SecureRandom?) {}
+            override fun engineInit(params: AlgorithmParameterSpec?, random: SecureRandom?) {}
+            override fun engineInit(keysize: Int, random: SecureRandom?) {}
+            override fun engineGenerateKey(): SecretKey = SecretKeySpec(ByteArray(16), "AES")
+        }
+
+        class Factory : SecretKeyFactorySpi() {
+            override fun engineGenerateSecret(keySpec: KeySpec?): SecretKey = throw UnsupportedOperationException()
+            override fun engineTranslateKey(key: SecretKey?): SecretKey = key!!
+            override fun engineGetKeySpec(key: SecretKey?, keySpec: Class<*>?): KeySpec = KeyInfo(
+                DeviceProbe.ALIAS, true, 0, 128, null, null, null, 1, arrayOf(), arrayOf(), arrayOf(), arrayOf(),
+                false, 0, 0, false, false, false, false, false, false, 1, 0,
+            )
+        }
+    }
+}
