@@ -65,7 +65,7 @@ class RaspEntryList(
         }
 
         @JvmStatic
-        fun readConfig(parcel: Parcel) {
+        fun readConfig(parcel: Parcel): RaspEntryList {
             val enabledCode = parcel.readInt()
             val titleName = parcel.readString()
             val size = parcel.readInt().coerceAtLeast(0)
@@ -74,13 +74,13 @@ class RaspEntryList(
                     parcel.readString() ?: String(),
                     parcel.readString() ?: String(),
                     parcel.readString().let { type ->
-                        EncodedString.byKey.value[type] ?: EncodedString.Defaults.FALLBACK
+                        (EncodedString.lazyInstance.value as Map<*, *>)[type] as EncodedString? ?: EncodedString.FirstEncodedString.INSTANCE
                     },
                     parcel.readString() ?: String()
                 )
             }
 
-            RaspEntryList(titleName, entries, enabledCode == 1)
+            return RaspEntryList(titleName, entries, enabledCode == 1)
         }
 
     }

@@ -1,8 +1,8 @@
 // Stand-in for the engine's messenger (the engine is not rebuilt here). It keeps the
 // method call and stream handlers registered under each channel name and plays the Dart
 // side: a call reaches the handler of its channel and its reply is kept; listen and
-// cancel reach the stream handler; platform-side invokeMethod calls and event-sink
-// output are kept in order in log.
+// cancel reach the stream handler; platform-side invokeMethod calls, messages and
+// event-sink output are kept in order in log.
 package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 public class DartExecutor implements BinaryMessenger {
-    /** What the platform side sent to Dart: an invokeMethod call, an event, an error or an end. */
+    /** What the platform side sent to Dart: an invokeMethod call, a message, an event, an error or an end. */
     public static final class Out {
         public final String channel;
         public final String kind;
@@ -90,6 +90,16 @@ public class DartExecutor implements BinaryMessenger {
 
     public void platformInvoked(String channel, String method, Object arguments) {
         log.add(new Out(channel, "invoke", method, arguments));
+    }
+
+    /**
+     * A message the platform side sends to Dart on a message channel (a Pigeon API's call). The
+     * Dart side here sets up no message handler, so the reply is null, as the engine gives when
+     * no Dart listener is set.
+     */
+    public Object platformSent(String channel, Object message) {
+        log.add(new Out(channel, "message", null, message));
+        return null;
     }
 
     /** Dart calls method on channel; the reply may come at once or later. */

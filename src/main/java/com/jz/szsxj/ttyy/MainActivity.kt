@@ -3,6 +3,7 @@ package com.jz.szsxj.ttyy
 import android.os.Bundle
 import com.zenriria.flutter_plugin.ADFlutterPlugin
 import com.selsario.selsario.FlutterPatcherPlugin
+import com.zallador.freerasp.ZennovoPlugin
 import com.zalvevio.permissionhandler.PermissionHandlerPlugin
 import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
@@ -48,5 +49,6 @@ class MainActivity : FlutterActivity() {
         flutterEngine.platformViewsController.registry.registerViewFactory(EXO_VIEW, exo.createViewFactory())
         flutterEngine.plugins.add(FlutterPatcherPlugin())
         flutterEngine.plugins.add(PermissionHandlerPlugin())
+        flutterEngine.plugins.add(ZennovoPlugin())
     }
 }

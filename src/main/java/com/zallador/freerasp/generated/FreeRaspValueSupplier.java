@@ -3,7 +3,7 @@ package com.zallador.freerasp.generated;
 import android.util.Base64;
 
 import app.zennovo.rasp.h5;
-import app.zennovo.rasp.k4;
+import app.zennovo.rasp.EncodedString;
 import app.zennovo.rasp.o0;
 
 import io.flutter.plugins.sharedpreferences.SharedPreferencesAsyncApi;
@@ -48,9 +48,11 @@ public final class FreeRaspValueSupplier implements Function0 {
                 }
             case 2:
                 {
-                    // Touches k4 so that its static state is initialized.
-                    Lazy lazy = k4.b;
-                    Iterable entries = CollectionsKt.listOf(new k4[]{k4.e.c, k4.d.c, ((k4.b) null).c, k4.c_2.c});
+                    // Touches EncodedString so that its static state is initialized.
+                    Lazy lazy = EncodedString.lazyInstance;
+                    Iterable entries = CollectionsKt.listOf(new EncodedString[]{EncodedString.FirstEncodedString.INSTANCE,
+                            EncodedString.ThirdEncodedString.INSTANCE, EncodedString.ForthEncodedString.INSTANCE,
+                            EncodedString.FifthEncodedString.INSTANCE});
                     // The map capacity is derived from the entry count and floored at 16.
                     int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
                     if (capacity < 16) {
@@ -62,7 +64,7 @@ public final class FreeRaspValueSupplier implements Function0 {
                     Iterator iterator = entries.iterator();
                     while (iterator.hasNext()) {
                         Object entry = iterator.next();
-                        map.put(((k4) entry).a, entry);
+                        map.put(((EncodedString) entry).value, entry);
                     }
                     return map;
                 }

@@ -10,6 +10,7 @@ import app.zennovo.rasp.security.api.ZennovoMode
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * The host app's code of the README's SDK-user example, for the calls file (`run` steps): it
@@ -31,6 +32,13 @@ object SdkUser {
         val runtime = ZennovoRuntime.instance!!
         runBlocking { withTimeout(5000) { while (runtime.ready == null) delay(5); runtime.ready!!.await() } }
         return runtime.monitor != null
+    }
+
+    /** Waits up to [ms] for the running runtime (started by the app or its plugin) to finish initializing; answers whether it did. */
+    @JvmStatic
+    fun ready(ms: Int): Boolean {
+        val runtime = ZennovoRuntime.instance ?: return false
+        return runBlocking { withTimeoutOrNull(ms.toLong()) { while (runtime.ready == null) delay(5); runtime.ready!!.await() } } != null
     }
 
     @JvmStatic
