@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The threat plugin, from the app's start: its start call, its two streams, pause, detach and screen capture. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,7 +99,6 @@ class ThreatPluginTest {
     }
 
     @Test
-    @Config(sdk = [34])
     fun reportsAScreenCaptureAsAThreat() {
         p.dart.listen(ZennovoPlugin.THREATS, null)
         start()
