@@ -24,12 +24,17 @@ import javax.crypto.NoSuchPaddingException;
  * key array is used directly, not copied, so routines that write into it change the caller's
  * array.
  *
- * Turns the outcome of initCipher into a plain return or a KeyOperationException. No exception
+ * Turns the outcome of applyKey into a plain return or a KeyOperationException. No exception
  * escapes useKey in any other form.
  */
 public abstract class KeyEntryStorer implements RaspMarker {
     public final AliasHolder aliasHolder;
     public final KeyStore keyStore;
+
+    public KeyEntryStorer(AliasHolder aliasHolder, KeyStore keyStore) {
+        this.aliasHolder = aliasHolder;
+        this.keyStore = keyStore;
+    }
 
     /**
      * Builds the encoded message table and its key, decodes the message in place and wraps the cause.
@@ -1086,9 +1091,9 @@ public abstract class KeyEntryStorer implements RaspMarker {
     }
 
     /**
-     * Returns normally when initCipher succeeds or fails only with UserNotAuthenticatedException.
+     * Returns normally when applyKey succeeds or fails only with UserNotAuthenticatedException.
      * A permanently invalidated key throws code -7779. Algorithm or padding failures go through
-     * wrapException. Every other failure throws with a built message and the original exception as
+     * newKeyOperationException. Every other failure throws with a built message and the original exception as
      * cause.
      */
     public final void useKey(Key key) throws KeyOperationException {
@@ -1105,10 +1110,10 @@ public abstract class KeyEntryStorer implements RaspMarker {
             }
             // This is the only real work. Everything in the catch blocks only builds the exception
             // to throw.
-            initCipher(key);
+            applyKey(key);
             return;
         } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
-            throw wrapException(e);
+            throw newKeyOperationException(e);
         } catch (InvalidKeyException e) {
             // These subclass checks must stay ahead of the generic message path, because both
             // subclasses are also InvalidKeyException. A key that only awaits user authentication
@@ -1512,7 +1517,7 @@ public abstract class KeyEntryStorer implements RaspMarker {
 
     /**
      * Returns the stored entry and never returns null. A missing entry becomes the exception built
-     * by wrapKeySpecException, and a NullPointerException raised inside the lookup becomes a
+     * by wrapInvalidKeySpec, and a NullPointerException raised inside the lookup becomes a
      * KeyOperationException. Other KeyStore exceptions pass through to the caller unchanged.
      */
     public final KeyStore.Entry loadEntry() throws KeyOperationException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableEntryException {
@@ -1524,7 +1529,7 @@ public abstract class KeyEntryStorer implements RaspMarker {
             if (entry == null) {
                 // The built exception is thrown rather than returned, so callers never see a null
                 // entry.
-                throw wrapKeySpecException(null);
+                throw wrapInvalidKeySpec(null);
             }
         } catch (NullPointerException cause) {
             // Obfuscated message bytes, decoded in place below

@@ -21,7 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stores and checks one secret key entry described by a KeyConfig. Its checks expect a 16-byte key
- * with purposes exactly 1 and an algorithm equal to config.label.
+ * with purposes exactly 1 and an algorithm equal to config.name.
  */
 public class KeyStoreKeyHandler extends KeyEntryStorer {
     /**
@@ -39,7 +39,7 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
      * blockModes and encryptionPaddings each hold one name, and each is passed as the only value
      * to the matching KeyProtection builder setter.
      */
-    public static class KeyConfig extends Credentials {
+    public static class KeyConfig extends AliasHolder {
         public final String blockModes;
         public final String encryptionPaddings;
 
@@ -51,16 +51,16 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
     }
 
     /**
-     * Builds the entry to store: a 16-byte key spec whose algorithm name is config.label.
-     * isSecureKey later accepts only a 16-byte key whose algorithm equals config.label.
+     * Builds the entry to store: a 16-byte key spec whose algorithm name is config.name.
+     * isSecureKey later accepts only a 16-byte key whose algorithm equals config.name.
      */
     @Override
-    public final KeyStore.SecretKeyEntry getSecretKey() {
+    public final KeyStore.SecretKeyEntry newSecretKeyEntry() {
         KeyConfig config = config2;
         // getClass is called only for its null check. A null config2 fails here with
         // NullPointerException.
         config.getClass();
-        return new KeyStore.SecretKeyEntry(new SecretKeySpec(new byte[16], config.label));
+        return new KeyStore.SecretKeyEntry(new SecretKeySpec(new byte[16], config.name));
     }
 
     /**
@@ -670,7 +670,7 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
 
     /** Checks that the key can initialise a cipher and process input. */
     @Override
-    public final void setKey(Key key) {
+    public final void applyKey(Key key) {
         // Every failure, checked or not, leaves through rethrow unchanged, even though the method
         // declares no exceptions.
         try {
@@ -892,7 +892,7 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
 
     /** Loads the stored key and checks its purposes, size and algorithm against the configuration. */
     public final boolean isSecureKey() {
-        // The method returns only through KeySpecConverter.convert. A false checkKeyStore, a
+        // The method returns only through KeySpecConverter.convert. A false hasSecretKeyEntry, a
         // failed load or a failed check all end in an exception, and the outer catch passes every
         // Throwable through rethrow unchanged.
         try {
@@ -904,7 +904,7 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
                         // An entry of another type fails this cast with ClassCastException. If
                         // loadEntry returns null, the call fails with NullPointerException.
                         SecretKey secretKey = ((KeyStore.SecretKeyEntry) entry).getSecretKey();
-                        validateKey(secretKey);
+                        useKey(secretKey);
                         KeyInfo keyInfo;
                         int check;
                         int keySize;
@@ -971,19 +971,19 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
                             // A key that cannot be described as KeyInfo is reported as a key
                             // error. A missing algorithm or provider, or a provider failure, is
                             // wrapped instead.
-                            throw KeyEntryStorer.keyError(e);
+                            throw KeyEntryStorer.wrapInvalidKeySpec(e);
                         } catch (NoSuchAlgorithmException | NoSuchProviderException | ProviderException e) {
-                            throw KeyEntryStorer.wrapException(e);
+                            throw KeyEntryStorer.newKeyOperationException(e);
                         }
                         // The checks run in a fixed order: purposes, then size, then algorithm.
                         // The first failure goes to -500501388, which throws.
                         while (true) {
-                            KeyEntryStorer.Credentials config = this.config2;
+                            KeyEntryStorer.AliasHolder config = this.config2;
                             switch (check) {
                                 case -1352839352:
-                                    // The algorithm must equal config.label, the name getSecretKey
+                                    // The algorithm must equal config.name, the name newSecretKeyEntry
                                     // gives the stored key.
-                                    if (!config.label.equals(keyAlgorithm)) {
+                                    if (!config.name.equals(keyAlgorithm)) {
                                         break;
                                     }
                                     check = -62841605;
@@ -1028,7 +1028,7 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
                                 case -62841605:
                                     return KeySpecConverter.convert(keyInfo);
                                 case 324265962:
-                                    // The size must equal the 16 bytes that getSecretKey stores.
+                                    // The size must equal the 16 bytes that newSecretKeyEntry stores.
                                     if (keySize == 16) {
                                         check = -1352839352;
                                         continue;
@@ -1308,16 +1308,16 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
                             step = -177528932;
                         }
                     }
-                } else if (!checkKeyStore()) {
-                    // Ending the outer loop here is the only way to reach the keyError(null) after
+                } else if (!hasSecretKeyEntry()) {
+                    // Ending the outer loop here is the only way to reach the wrapInvalidKeySpec(null) after
                     // it.
                     state = -1813826143;
                     continue;
                 }
                 state = 1163564147;
             }
-            // Reached only when checkKeyStore returns false.
-            throw KeyEntryStorer.keyError(null);
+            // Reached only when hasSecretKeyEntry returns false.
+            throw KeyEntryStorer.wrapInvalidKeySpec(null);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

@@ -47,7 +47,9 @@ public final class RaspVpnCheck extends RaspGuard4 {
         long firstNibbles0 = (firstPairs0 >>> 2 | firstPairs0) & 0xf0f0f0fL;
         firstText[(int) (((firstNibbles0 >>> 4 | firstNibbles0) & 0xff00ffL) + (((firstNibbles16 >>> 4 | firstNibbles16) & 0xff00ffL) << 8
                 | (((firstNibbles32 >>> 4 | firstNibbles32) & 0xff00ffL) << 16 | ((firstNibbles48 >>> 4 | firstNibbles48) & 0xff00ffL) << 24))) + 218382401 ^ 0xf1c605a] = 34;
-        xorBytes(firstText, new byte[]{});
+        byte[] firstKey = {};
+        // The key is lost (empty): the decode is skipped (ruling 1).
+        if (firstKey.length > 0) xorBytes(firstText, firstKey);
         Charset charset = StandardCharsets.UTF_8;
         new String(firstText, charset).intern();
         byte[] secondText = {};
@@ -326,7 +328,8 @@ public final class RaspVpnCheck extends RaspGuard4 {
         text[6] = -78;
         byte[] key = {};
         short[] keyWords = null;
-        int state = -1740520186;
+        // The key is lost (empty): the decode goes straight to its end state (ruling 1).
+        int state = key.length > 0 ? -1740520186 : 1314339506;
         int round = 0;
         short right = 0;
         int index = 0;
@@ -465,7 +468,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
         encodeBytes(firstText, new byte[]{});
         Charset charset = StandardCharsets.UTF_8;
         new String(firstText, charset).intern();
-        AppCheckResult result = RaspChecker.timeInvoke(new FdProvider(this, context, 4));
+        CheckOutcome result = RaspBase.timeInvoke(new FdProvider(this, context, 4));
         byte[] secondText = {};
         Integer reportValue = 1;
         RaspGuard4.mixBytes(secondText, new byte[]{});
@@ -533,7 +536,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
         thirdKey[8] = 50;
         RaspGuard4.mixBytes(thirdText, thirdKey);
         reportResult(new String(thirdText, charset).intern(), result);
-        boolean matched = result.isMatch();
+        boolean matched = result.hasFailed();
         if (matched) {
             byte[] matchText = new byte[9];
             matchText[0] = 30;
@@ -624,11 +627,13 @@ public final class RaspVpnCheck extends RaspGuard4 {
             long sixthNibbles0 = (sixthPairs0 >>> 2 | sixthPairs0) & 0xf0f0f0fL;
             int sixthIndex = 2950565 + (int) ((sixthNibbles0 >>> 4 | sixthNibbles0) & 0xff00ffL | (((sixthNibbles16 >>> 4 | sixthNibbles16) & 0xff00ffL) << 8
                     | (((sixthNibbles32 >>> 4 | sixthNibbles32) & 0xff00ffL) << 16 | ((sixthNibbles48 >>> 4 | sixthNibbles48) & 0xff00ffL) << 24)));
-            RaspGuard4.mixBytes(matchText, new byte[]{});
+            byte[] matchKey = {};
+            // The key is lost (empty): the decode is skipped (ruling 1).
+            if (matchKey.length > 0) RaspGuard4.mixBytes(matchText, matchKey);
             String label = new String(matchText, charset).intern();
-            runChecks(label);
+            reportFailure(label);
         }
-        if (result.isFound()) {
+        if (result.isDetected()) {
             byte[] foundText = new byte[9];
             foundText[0] = 25;
             foundText[1] = 63;
@@ -742,7 +747,9 @@ public final class RaspVpnCheck extends RaspGuard4 {
             long tenthBits0 = tenthMixed & 0x5555L;
             long tenthPairs0 = (tenthBits0 >>> 1 | tenthBits0) & 0x33333333L;
             long tenthNibbles0 = (tenthPairs0 >>> 2 | tenthPairs0) & 0xf0f0f0fL;
-            RaspGuard4.mixBytes(foundText, new byte[]{});
+            byte[] foundKey = {};
+            // The key is lost (empty): the decode is skipped (ruling 1).
+            if (foundKey.length > 0) RaspGuard4.mixBytes(foundText, foundKey);
             broadcaster.publish(new String(foundText, charset).intern(), reportValue);
         }
     }
@@ -819,7 +826,9 @@ public final class RaspVpnCheck extends RaspGuard4 {
         serviceName[9] = 9;
         serviceName[10] = 89;
         serviceName[11] = 96;
-        encodeBytes(serviceName, new byte[]{});
+        byte[] serviceKey = {};
+        // The key is lost (empty): the decode is skipped (ruling 1).
+        if (serviceKey.length > 0) encodeBytes(serviceName, serviceKey);
         Charset charset = StandardCharsets.UTF_8;
         Object systemService = context.getSystemService(new String(serviceName, charset).intern());
         ConnectivityManager manager;
@@ -914,7 +923,9 @@ public final class RaspVpnCheck extends RaspGuard4 {
                     nameText[(int) ((fourthNibbles0 >>> 4 | fourthNibbles0) & 0xff00ffL | (((fourthNibbles16 >>> 4 | fourthNibbles16) & 0xff00ffL) << 8
                             | (((fourthNibbles32 >>> 4 | fourthNibbles32) & 0xff00ffL) << 16) + (((fourthNibbles48 >>> 4 | fourthNibbles48) & 0xff00ffL) << 24)))
                             + 4415490 ^ 0x68f7e388] = -102;
-                    encodeBytes(nameText, new byte[]{});
+                    byte[] nameKey = {};
+                    // The key is lost (empty): the decode is skipped (ruling 1).
+                    if (nameKey.length > 0) encodeBytes(nameText, nameKey);
                     String name = new String(nameText, charset).intern();
                     long fifthMixed = fourthOffsetSpread + thirdOffsetSpread;
                     long fifthBits48 = fifthMixed >>> 48 & 0x5555L;
@@ -999,7 +1010,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
                     int eighthIndex = (int) (((eighthNibbles0 >>> 4 | eighthNibbles0) & 0xff00ffL) + ((((eighthNibbles16 >>> 4 | eighthNibbles16) & 0xff00ffL) << 8)
                             + (((eighthNibbles48 | eighthNibbles48 >>> 4) & 0xff00ffL) << 24 | ((eighthNibbles32 >>> 4 | eighthNibbles32) & 0xff00ffL) << 16)));
                     encodeBytes(valueText, new byte[]{});
-                    storePair(name, new String(valueText, charset).intern());
+                    report(name, new String(valueText, charset).intern());
                     return true;
                 }
                 return false;

@@ -70,6 +70,7 @@ class ZennovoRuntime(context: Context, config: ZennovoConfig, @JvmField val mode
             IntegrityChecker2(raspContext, configStore, broadcaster),
             IntegrityChecker3(context, configStore, broadcaster),
             ReflectiveCheck(raspContext, broadcaster),
+            RaspVpnCheck(raspContext, broadcaster),
         )
         this.checks = checks
         for (check in checks) check.initialize(context)

@@ -156,6 +156,8 @@ class RaspChecksTest {
         }
         assertEquals(listOf<Int?>(null), seen.map { it.second })
         assertEquals(1, integrityFlag())
+        // The key store key was stored before it was read back.
+        assertEquals(mapOf(DeviceProbe.ALIAS to "AES"), SdkChecks.storedKeys())
     }
 
     @Test

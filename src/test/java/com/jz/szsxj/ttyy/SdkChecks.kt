@@ -1,5 +1,9 @@
 package com.jz.szsxj.ttyy
 
+import android.content.Context
+import android.content.ContextWrapper
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Build
 import android.security.keystore.KeyInfo
 import app.zennovo.rasp.BuildSignatures
@@ -11,15 +15,28 @@ import app.zennovo.rasp.NamedValue
 import app.zennovo.rasp.RaspBase
 import app.zennovo.rasp.SecureStore
 import app.zennovo.rasp.ZennovoRuntime
+import java.io.InputStream
+import java.io.OutputStream
+import java.security.Key
+import java.security.KeyStore
+import java.security.KeyStoreException
+import java.security.KeyStoreSpi
 import java.security.Provider
 import java.security.SecureRandom
 import java.security.Security
 import java.security.spec.AlgorithmParameterSpec
+import java.security.cert.Certificate
 import java.security.spec.KeySpec
+import java.util.Collections
+import java.util.Date
+import java.util.Enumeration
 import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 import javax.crypto.SecretKeyFactorySpi
 import javax.crypto.spec.SecretKeySpec
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The SDK's checks for the calls file (`run` steps): what each check found at the last start, and
@@ -46,6 +63,33 @@ object SdkChecks {
         Security.insertProviderAt(TrustedKeyStore(), 1)
     }
 
+    /** The aliases of the keys stored in the device's key store ([TrustedKeyStore]), with each key's algorithm. */
+    @JvmStatic
+    fun storedKeys(): Map<String, String> =
+        TrustedKeyStore.Store.entries.mapValues { (it.value as KeyStore.SecretKeyEntry).secretKey.algorithm }
+
+    /** The device's active network: Wi-Fi, and also a VPN when [vpn]. */
+    @JvmStatic
+    fun network(vpn: Boolean) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        if (vpn) shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_VPN)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+    }
+
+    /**
+     * The context the host app starts the SDK with: the app's, whose service lookup also answers the
+     * VPN check's service name. That name is a hidden string whose key is lost, so a name the app
+     * does not know is answered with the connectivity service.
+     */
+    class Services(base: Context) : ContextWrapper(base) {
+        override fun getApplicationContext(): Context = this
+
+        override fun getSystemService(name: String): Any? =
+            super.getSystemService(name) ?: super.getSystemService(Context.CONNECTIVITY_SERVICE)
+    }
+
     /** Parses a DER SEQUENCE {string, integer} given in hex: its label and offset, or the exception's class. */
     @JvmStatic
     fun namedValue(hex: String): String = try {
@@ -57,12 +101,45 @@ object SdkChecks {
 
     /**
      * Stand-in for the device's key store (Android's AndroidKeyStore provider, not under Robolectric):
-     * it makes AES keys and describes each as kept in the trusted environment.
+     * it makes AES keys, keeps the entries stored in its key store ([Store], with their protection),
+     * and describes each key as kept in the trusted environment.
      */
     class TrustedKeyStore : Provider(DeviceProbe.PROVIDER, "1", "keys in the trusted environment") {
         init {
             put("KeyGenerator.AES", Generator::class.java.name)
             put("SecretKeyFactory.AES", Factory::class.java.name)
+            put("KeyStore.${DeviceProbe.PROVIDER}", Store::class.java.name)
+        }
+
+        /** The device's key store, kept in memory: entries stored with any protection, read back without one. */
+        open class Store : KeyStoreSpi() {
+            companion object {
+                val entries: MutableMap<String, KeyStore.Entry> = Collections.synchronizedMap(LinkedHashMap())
+            }
+
+            override fun engineSetEntry(alias: String, entry: KeyStore.Entry, protection: KeyStore.ProtectionParameter?) {
+                entries[alias] = entry
+            }
+
+            override fun engineGetEntry(alias: String, protection: KeyStore.ProtectionParameter?): KeyStore.Entry? = entries[alias]
+            override fun engineEntryInstanceOf(alias: String, type: Class<out KeyStore.Entry>) = type.isInstance(entries[alias])
+            override fun engineContainsAlias(alias: String) = alias in entries
+            override fun engineLoad(stream: InputStream?, password: CharArray?) {}
+            override fun engineGetKey(alias: String, password: CharArray?): Key? = (entries[alias] as? KeyStore.SecretKeyEntry)?.secretKey
+            override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
+            override fun engineGetCertificate(alias: String): Certificate? = null
+            override fun engineGetCreationDate(alias: String): Date? = null
+            override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) =
+                engineSetEntry(alias, KeyStore.SecretKeyEntry(key as SecretKey), null)
+            override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) = throw KeyStoreException()
+            override fun engineSetCertificateEntry(alias: String, cert: Certificate) = throw KeyStoreException()
+            override fun engineDeleteEntry(alias: String) { entries.remove(alias) }
+            override fun engineAliases(): Enumeration<String> = Collections.enumeration(entries.keys)
+            override fun engineSize() = entries.size
+            override fun engineIsKeyEntry(alias: String) = alias in entries
+            override fun engineIsCertificateEntry(alias: String) = false
+            override fun engineGetCertificateAlias(cert: Certificate): String? = null
+            override fun engineStore(stream: OutputStream?, password: CharArray?) {}
         }
 
         class Generator : KeyGeneratorSpi() {
@@ -76,9 +153,15 @@ object SdkChecks {
             override fun engineGenerateSecret(keySpec: KeySpec?): SecretKey = throw UnsupportedOperationException()
             override fun engineTranslateKey(key: SecretKey?): SecretKey = key!!
             override fun engineGetKeySpec(key: SecretKey?, keySpec: Class<*>?): KeySpec = KeyInfo(
-                DeviceProbe.ALIAS, true, 0, 128, null, null, null, 1, arrayOf(), arrayOf(), arrayOf(), arrayOf(),
-                false, 0, 0, false, false, false, false, false, false, 1, 0,
+                DeviceProbe.ALIAS, secure, 0, 128, null, null, null, 1, arrayOf(), arrayOf(), arrayOf(), arrayOf(),
+                false, 0, 0, false, false, false, false, false, false, if (secure) 1 else 0, 0,
             )
+        }
+
+        companion object {
+            /** Whether keys are kept in the trusted environment (else in software). */
+            @Volatile
+            var secure = true
         }
     }
 }

@@ -14,7 +14,8 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * The host app's code of the README's SDK-user example, for the calls file (`run` steps): it
- * builds a config, registers a threat listener, starts the SDK, makes the calls and stops it.
+ * builds a config, registers a threat listener, starts the SDK (with the app's context as
+ * [SdkChecks.Services]), makes the calls and stops it.
  * [threat] reports a threat through the runtime's broadcaster, as a check would.
  */
 object SdkUser {
@@ -28,7 +29,7 @@ object SdkUser {
         val builder = ZennovoConfig.Builder(context.packageName, hashes.toTypedArray())
         builder.isProduction = production
         ThreatListener.register(listener)
-        ZennovoBridge.start(context, ZennovoConfig(builder), ZennovoMode.BACKGROUND)
+        ZennovoBridge.start(SdkChecks.Services(context), ZennovoConfig(builder), ZennovoMode.BACKGROUND)
         val runtime = ZennovoRuntime.instance!!
         runBlocking { withTimeout(5000) { while (runtime.ready == null) delay(5); runtime.ready!!.await() } }
         return runtime.monitor != null
