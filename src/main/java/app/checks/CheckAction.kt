@@ -1,7 +1,7 @@
 package app.checks
 
+import app.zennovo.rasp.CheckOutcome
 import app.zennovo.rasp.h4
-import app.zennovo.rasp.t1
 import app.zennovo.rasp.y1
 import app.zennovo.rasp.z1
 import dev.fluttercommunity.plus.share.Share
@@ -28,7 +28,7 @@ class CheckAction(
                 val tag = String(obfuscation, StandardCharsets.UTF_8).intern()
                 val r = target as h4? ?: throw NullPointerException(tag)
                 val result = !r.z()
-                t1(result, true, true)
+                CheckOutcome(result, true, true)
             }
         }
         1 -> {
@@ -92,7 +92,7 @@ class CheckAction(
                 }
                 z1.k(bytes, ByteArray(0))
                 val storeKey = String(bytes, StandardCharsets.UTF_8).intern()
-                if (!store.f(storeKey)) {
+                if (!store.contains(storeKey)) {
                     mgr.d(token)
                     return@marker true
                 }
@@ -125,11 +125,11 @@ class CheckAction(
 
                 val separatorBytes = ByteArray(0)
                 y1.i(separatorBytes, ByteArray(0))
-                c.n(prefix, label + stored + String(separatorBytes, StandardCharsets.UTF_8).intern() + token)
+                c.warn(prefix, label + stored + String(separatorBytes, StandardCharsets.UTF_8).intern() + token)
                 false
             }
 
-            t1(signalClean, mismatchClean, storeOk)
+            CheckOutcome(signalClean, mismatchClean, storeOk)
         }
         2 -> target
         else -> Share.a(target as Share)

@@ -8,8 +8,9 @@ import android.os.Build;
 import androidx.security.BNatives;
 
 import app.zennovo.rasp.g3;
-import app.zennovo.rasp.r2;
-import app.zennovo.rasp.t1;
+import app.zennovo.rasp.CheckOutcome;
+import app.zennovo.rasp.CheckTask;
+import app.zennovo.rasp.IntegrityChecker2;
 import app.zennovo.rasp.x0;
 import app.zennovo.rasp.IntSum;
 
@@ -17,14 +18,14 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadLocalRandom;
 
-public final class IntegrityCheckTask implements app.zennovo.rasp.f.a_2 {
+public final class IntegrityCheckTask implements CheckTask {
    private static final long EVEN_BITS = 0x5555555555555555L;
 
    public final int checkType;
-   public final r2 checker;
+   public final IntegrityChecker2 checker;
    public final Context context;
 
-   public IntegrityCheckTask(r2 checker, Context context, int checkType) {
+   public IntegrityCheckTask(IntegrityChecker2 checker, Context context, int checkType) {
       this.checkType = checkType;
       this.checker = checker;
       this.context = context;
@@ -53,11 +54,11 @@ public final class IntegrityCheckTask implements app.zennovo.rasp.f.a_2 {
       return result;
    }
 
-   private final t1 runChecks() {
+   private final CheckOutcome runChecks() {
       Context context = this.context;
-      r2 checker = this.checker;
+      IntegrityChecker2 checker = this.checker;
       byte[] fingerprint = checker.F(context);
-      byte[] expected = r2.l;
+      byte[] expected = IntegrityChecker2.l;
       int mismatch = expected != fingerprint ? 1 : 0;
 
       int seed = ThreadLocalRandom.current().nextInt();
@@ -90,19 +91,19 @@ public final class IntegrityCheckTask implements app.zennovo.rasp.f.a_2 {
          encrypted[19] = -40;
          encrypted[20] = 1;
          encrypted[21] = -84;
-         r2.x(name, encrypted);
+         IntegrityChecker2.x(name, encrypted);
          Charset charset = StandardCharsets.UTF_8;
          String key = new String(name, charset).intern();
          byte[] value = {};
-         r2.x(value, new byte[]{});
-         checker.r(key, new String(value, charset).intern());
+         IntegrityChecker2.x(value, new byte[]{});
+         checker.report(key, new String(value, charset).intern());
          reported = 1;
       }
 
       byte[] installer = checker.Q(context);
-      byte[] known = r2.k;
-      int firstGroup = mismatch | reported | (installer == known ? 1 : 0) | (checker.T() ? 1 : 0);
-      firstGroup |= checker.U() ? 1 : 0;
+      byte[] known = IntegrityChecker2.k;
+      int firstGroup = mismatch | reported | (installer == known ? 1 : 0) | (checker.isBoardSuspicious() ? 1 : 0);
+      firstGroup |= checker.isBootloaderSuspicious() ? 1 : 0;
       int knownMatch = checker.L() == known ? 1 : 0;
 
       byte[] signature;
@@ -113,14 +114,14 @@ public final class IntegrityCheckTask implements app.zennovo.rasp.f.a_2 {
          ApplicationInfo info;
          try {
             if (Build.VERSION.SDK_INT >= 33) {
-               info = manager.getApplicationInfo(context.getPackageName(), AppInfoFlags.get());
+               info = manager.getApplicationInfo(context.getPackageName(), PackageManager.ApplicationInfoFlags.of(128));
             } else {
                info = manager.getApplicationInfo(context.getPackageName(), 128);
             }
          } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
          }
-         signature = checker.E(r2.A(info));
+         signature = checker.E(IntegrityChecker2.A(info));
       }
 
       int signatureMatch = (signature == known ? 1 : 0) | knownMatch;
@@ -136,11 +137,11 @@ public final class IntegrityCheckTask implements app.zennovo.rasp.f.a_2 {
       String detail = g3.f(BNatives.a.y(low, high), low, high, new ProbeDispatcher(checker, 7));
       if (detail != null && !detail.isEmpty()) {
          byte[] key = {};
-         r2.p(key, new byte[]{});
-         checker.r(new String(key, StandardCharsets.UTF_8).intern(), detail);
+         IntegrityChecker2.p(key, new byte[]{});
+         checker.report(new String(key, StandardCharsets.UTF_8).intern(), detail);
          secondGroup |= 1;
       }
-      secondGroup |= checker.V() ? 1 : 0;
+      secondGroup |= checker.checkRadioVersion() ? 1 : 0;
 
       seed = ThreadLocalRandom.current().nextInt();
       low = (byte) seed;
@@ -150,13 +151,13 @@ public final class IntegrityCheckTask implements app.zennovo.rasp.f.a_2 {
          byte[] key = {};
          byte[] encrypted = {-68, 57, -51, -80, 111, 77, 98, 118, 109, 45, 73, -85, -48, -20, 114, 67, -81,
                  -116, -78};
-         r2.v(key, encrypted);
-         checker.r(new String(key, StandardCharsets.UTF_8).intern(), extra);
+         IntegrityChecker2.v(key, encrypted);
+         checker.report(new String(key, StandardCharsets.UTF_8).intern(), extra);
          secondGroup |= 1;
       }
-      secondGroup = (checker.S() ? 1 : 0) | secondGroup | (checker.J() ? 1 : 0);
+      secondGroup = (checker.checkBuildSerial() ? 1 : 0) | secondGroup | (checker.containsSuspiciousDirectory() ? 1 : 0);
 
-      int thirdGroup = checker.R() ? 1 : 0;
+      int thirdGroup = checker.checkDecodedMatch() ? 1 : 0;
       seed = ThreadLocalRandom.current().nextInt();
       low = (byte) seed;
       high = (byte) (seed >>> 8);
@@ -165,18 +166,18 @@ public final class IntegrityCheckTask implements app.zennovo.rasp.f.a_2 {
          checker.j(values);
          thirdGroup |= 1;
       }
-      thirdGroup |= checker.M(context) ? 1 : 0;
-      boolean thirdClean = ((checker.P() ? 1 : 0) | thirdGroup) == 0;
-      return new t1(firstGroup == 0, secondGroup == 0, thirdClean);
+      thirdGroup |= checker.checkExternalFiles(context) ? 1 : 0;
+      boolean thirdClean = ((checker.collectFindings() ? 1 : 0) | thirdGroup) == 0;
+      return new CheckOutcome(firstGroup == 0, secondGroup == 0, thirdClean);
    }
 
    @Override
-   public final t1 run() {
+   public final CheckOutcome run() {
       switch (this.checkType) {
          case 0:
             return this.runChecks();
          default:
-            r2 checker = this.checker;
+            IntegrityChecker2 checker = this.checker;
             int seed = ThreadLocalRandom.current().nextInt();
             byte low = (byte) seed;
             byte high = (byte) (seed >>> 8);
@@ -215,16 +216,16 @@ public final class IntegrityCheckTask implements app.zennovo.rasp.f.a_2 {
                key[25] = 74;
                byte[] cipher = {88, -125, -68, -54, 116, -114, 73, -87, -110, 34, -83, 115, 91, 18, -34, -53, 57,
                        -107, -27, 50, -70, -52, 87, 91, 80, 57};
-               r2.s(key, cipher);
+               IntegrityChecker2.s(key, cipher);
                Charset charset = StandardCharsets.UTF_8;
-               checker.r(new String(key, charset).intern(), value);
+               checker.report(new String(key, charset).intern(), value);
                reported = 1;
             }
             long flag = checker.K(this.context) ? 1 : 0;
             long spreadFlag = spreadBits(flag);
             long mixed = x0.a(spreadFlag & 0xffff000000000000L, spreadFlag & 0xffffffffffffL,
                     spreadBits(reported), EVEN_BITS);
-            return new t1(oddBits(mixed) == 0, true, true);
+            return new CheckOutcome(oddBits(mixed) == 0, true, true);
       }
    }
 }

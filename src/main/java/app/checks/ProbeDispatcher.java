@@ -3,10 +3,10 @@ package app.checks;
 import app.zennovo.rasp.b1;
 import app.zennovo.rasp.c1;
 import app.zennovo.rasp.e1;
-import app.zennovo.rasp.f;
 import app.zennovo.rasp.ArithmeticOps;
 import app.zennovo.rasp.IndexOffset;
-import app.zennovo.rasp.r2;
+import app.zennovo.rasp.IntegrityChecker2;
+import app.zennovo.rasp.RaspCheck;
 import app.zennovo.rasp.x0;
 
 import java.nio.charset.Charset;
@@ -22,17 +22,17 @@ import mixers.IndexScrambler;
  * together with the received string, to the reporter.
  */
 public final class ProbeDispatcher implements Function1 {
-    public final r2 reporter;
+    public final IntegrityChecker2 reporter;
     public final int probeKind;
 
-    public ProbeDispatcher(r2 reporter, int probeKind) {
+    public ProbeDispatcher(IntegrityChecker2 reporter, int probeKind) {
         this.probeKind = probeKind;
         this.reporter = reporter;
     }
 
     private final Object runProbe1(Object o) {
         String text = (String) o;
-        f base = this.reporter;
+        RaspCheck base = this.reporter;
         byte[] buffer = new byte[38];
         buffer[0] = -23;
         buffer[1] = 76;
@@ -265,15 +265,15 @@ public final class ProbeDispatcher implements Function1 {
         pattern[35] = 52;
         pattern[36] = 34;
         pattern[37] = -66;
-        r2.u(buffer, pattern);
+        IntegrityChecker2.u(buffer, pattern);
         Charset charset = StandardCharsets.UTF_8;
-        base.n(new String(buffer, charset).intern(), text);
+        base.warn(new String(buffer, charset).intern(), text);
         return Unit.INSTANCE;
     }
 
     private final Object runProbe2(Object o) {
         String text = (String) o;
-        f base = this.reporter;
+        RaspCheck base = this.reporter;
         byte[] buffer = new byte[21];
         buffer[0] = 3;
         buffer[1] = -128;
@@ -347,15 +347,15 @@ public final class ProbeDispatcher implements Function1 {
         long v27 = v17 & 0xaaaaL;
         long v28 = (v27 >>> 2 | v27 >>> 1) & 0x33333333L;
         long v29 = (v28 | v28 >>> 2) & 0xf0f0f0fL;
-        r2.v(buffer, new byte[]{});
+        IntegrityChecker2.v(buffer, new byte[]{});
         Charset charset = StandardCharsets.UTF_8;
-        base.n(new String(buffer, charset).intern(), text);
+        base.warn(new String(buffer, charset).intern(), text);
         return Unit.INSTANCE;
     }
 
     private final Object runProbe3(Object o) {
         String text = (String) o;
-        f base = this.reporter;
+        RaspCheck base = this.reporter;
         long v0 = 1393867485;
         long v1 = -19;
         long mixed = x0.a((((v0 >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
@@ -433,15 +433,15 @@ public final class ProbeDispatcher implements Function1 {
         pattern[21] = 9;
         pattern[22] = 85;
         pattern[23] = -86;
-        r2.u(buffer, pattern);
+        IntegrityChecker2.u(buffer, pattern);
         Charset charset = StandardCharsets.UTF_8;
-        base.n(new String(buffer, charset).intern(), text);
+        base.warn(new String(buffer, charset).intern(), text);
         return Unit.INSTANCE;
     }
 
     private final Object runProbe4(Object o) {
         String text = (String) o;
-        f base = this.reporter;
+        RaspCheck base = this.reporter;
         long v0 = -1;
         long v1 = 18;
         long v2 = ((((v0 >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
@@ -522,15 +522,15 @@ public final class ProbeDispatcher implements Function1 {
         long v41 = v31 & 0xaaaaL;
         long v42 = (v41 >>> 2 | v41 >>> 1) & 0x33333333L;
         long v43 = (v42 >>> 2 | v42) & 0xf0f0f0fL;
-        r2.x(buffer, new byte[]{});
+        IntegrityChecker2.x(buffer, new byte[]{});
         Charset charset = StandardCharsets.UTF_8;
-        base.n(new String(buffer, charset).intern(), text);
+        base.warn(new String(buffer, charset).intern(), text);
         return Unit.INSTANCE;
     }
 
     private final Object runProbe5(Object o) {
         String text = (String) o;
-        f base = this.reporter;
+        RaspCheck base = this.reporter;
         long v0 = -1;
         long v1 = 18;
         long v2 = ((((v0 >>> 24 & 0xffL) * 72340172838076673L & 0x8040201008040201L) * 72624976668147841L >>> 49
@@ -608,15 +608,15 @@ public final class ProbeDispatcher implements Function1 {
         long v41 = 0xaaaaL & mixed;
         long v42 = (v41 >>> 2 | v41 >>> 1) & 0x33333333L;
         long v43 = (v42 | v42 >>> 2) & 0xf0f0f0fL;
-        r2.u(buffer, new byte[]{});
+        IntegrityChecker2.u(buffer, new byte[]{});
         Charset charset = StandardCharsets.UTF_8;
-        base.n(new String(buffer, charset).intern(), text);
+        base.warn(new String(buffer, charset).intern(), text);
         return Unit.INSTANCE;
     }
 
     private final Object runProbe6(Object o) {
         String text = (String) o;
-        f base = this.reporter;
+        RaspCheck base = this.reporter;
         byte[] buffer = new byte[19];
         buffer[0] = 98;
         buffer[1] = -79;
@@ -691,15 +691,15 @@ public final class ProbeDispatcher implements Function1 {
         int index1 = index + (int) ((v29 | v29 >>> 4) & 0xff00ffL | (((v26 | v26 >>> 4) & 0xff00ffL) << 8
                 | (((v23 >>> 4 | v23) & 0xff00ffL) << 16) + (((v20 >>> 4 | v20) & 0xff00ffL) << 24)));
         buffer[index1 - 1242380572 - (index1 & 0xb5f2c6e4) * 2] = 17;
-        r2.s(buffer, new byte[]{});
+        IntegrityChecker2.s(buffer, new byte[]{});
         Charset charset = StandardCharsets.UTF_8;
-        base.n(new String(buffer, charset).intern(), text);
+        base.warn(new String(buffer, charset).intern(), text);
         return Unit.INSTANCE;
     }
 
     private final Object runProbe7(Object o) {
         String text = (String) o;
-        f base = this.reporter;
+        RaspCheck base = this.reporter;
         byte[] buffer = new byte[30];
         long v0 = 153098496;
         long v1 = 18;
@@ -865,15 +865,15 @@ public final class ProbeDispatcher implements Function1 {
         pattern[27] = 26;
         pattern[28] = -83;
         pattern[29] = 95;
-        r2.w(buffer, pattern);
+        IntegrityChecker2.w(buffer, pattern);
         Charset charset = StandardCharsets.UTF_8;
-        base.n(new String(buffer, charset).intern(), text);
+        base.warn(new String(buffer, charset).intern(), text);
         return Unit.INSTANCE;
     }
 
     private final Object runProbe8(Object o) {
         String text = (String) o;
-        f base = this.reporter;
+        RaspCheck base = this.reporter;
         byte[] buffer = new byte[26];
         buffer[0] = 118;
         buffer[1] = 120;
@@ -1032,15 +1032,15 @@ public final class ProbeDispatcher implements Function1 {
         pattern[23] = -1;
         pattern[24] = -113;
         pattern[25] = 81;
-        r2.p(buffer, pattern);
+        IntegrityChecker2.p(buffer, pattern);
         Charset charset = StandardCharsets.UTF_8;
-        base.n(new String(buffer, charset).intern(), text);
+        base.warn(new String(buffer, charset).intern(), text);
         return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object o) {
-        f base = this.reporter;
+        RaspCheck base = this.reporter;
         switch (probeKind) {
             case 0: 
                 {
@@ -1103,9 +1103,9 @@ public final class ProbeDispatcher implements Function1 {
                     pattern[27] = -93;
                     pattern[28] = -25;
                     pattern[29] = -62;
-                    r2.u(buffer, pattern);
+                    IntegrityChecker2.u(buffer, pattern);
                     Charset charset = StandardCharsets.UTF_8;
-                    base.n(new String(buffer, charset).intern(), text);
+                    base.warn(new String(buffer, charset).intern(), text);
                     return Unit.INSTANCE;
                 }
             case 1: 
@@ -1321,9 +1321,9 @@ public final class ProbeDispatcher implements Function1 {
                     pattern[20] = -26;
                     pattern[21] = -123;
                     pattern[22] = -89;
-                    r2.x(buffer, pattern);
+                    IntegrityChecker2.x(buffer, pattern);
                     Charset charset = StandardCharsets.UTF_8;
-                    base.n(new String(buffer, charset).intern(), text);
+                    base.warn(new String(buffer, charset).intern(), text);
                     return Unit.INSTANCE;
                 }
             case 3: 
@@ -1398,9 +1398,9 @@ public final class ProbeDispatcher implements Function1 {
                     pattern[23] = -72;
                     pattern[24] = -42;
                     pattern[25] = 81;
-                    r2.u(buffer, pattern);
+                    IntegrityChecker2.u(buffer, pattern);
                     Charset charset = StandardCharsets.UTF_8;
-                    base.n(new String(buffer, charset).intern(), text);
+                    base.warn(new String(buffer, charset).intern(), text);
                     return Unit.INSTANCE;
                 }
         }

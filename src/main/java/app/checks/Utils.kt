@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package app.checks
 
 import android.content.Context
@@ -68,8 +70,8 @@ object Utils {
         start: Int,
         endInclusive: Int
     ): InclusiveIntRange {
-        OidConstants.a(prefix, suffix, arg)
-        return InclusiveIntRange(start, endInclusive)
+        OidConstants.addSupportedSigAlg(prefix, suffix, *arg)
+        return InclusiveIntRange.fromTo(start, endInclusive)
     }
 
     // ── 7. Builder with an int and a class ───────────────────────────────────

@@ -1,8 +1,10 @@
 package app.zennovo.rasp
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Bundle
 import android.os.Environment
 import java.io.BufferedReader
 import java.io.File
@@ -11,8 +13,11 @@ import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
 import java.util.Locale
 
+import app.checks.IntegrityCheckTask
+
 import org.json.JSONObject
 
+/** The device and build probes; app.checks calls it r2 (IntegrityCheckTask, ProbeDispatcher). */
 class IntegrityChecker2(
     ctx: RaspContext,
     cfg: ConfigStore,
@@ -22,22 +27,82 @@ class IntegrityChecker2(
     class EmptyHolder
 
     /**
-     * The start: runs the device and build probes as one task (each probe reports what it finds),
-     * keeps the outcome under [CHECK_NAME] and hands a detection to the broadcaster.
+     * The start (r2 in app.checks): runs app.checks.IntegrityCheckTask type 0, which combines the
+     * device and build probes with the native ones (each probe reports what it finds), and type 1,
+     * the other native probe; keeps each outcome under [CHECK_NAME] / [NATIVE_CHECK_NAME] and hands
+     * a detection to the broadcaster.
      */
     override fun initialize(context: Context) {
-        val outcome = timeInvoke {
-            isBoardSuspicious() or isBootloaderSuspicious() or checkRadioVersion() or checkBuildSerial() or
-                containsSuspiciousDirectory() or checkDecodedMatch() or checkExternalFiles(context) or collectFindings()
+        for ((type, name) in listOf(0 to CHECK_NAME, 1 to NATIVE_CHECK_NAME)) {
+            val outcome = timeInvoke(IntegrityCheckTask(this, context, type))
+            reportResult(name, outcome)
+            if (outcome.hasFailed()) reportFailure(name)
+            if (outcome.isDetected()) broadcaster.sendThreat(name, broadcaster.store.currentId())
         }
-        reportResult(CHECK_NAME, outcome)
-        if (outcome.hasFailed()) reportFailure(CHECK_NAME)
-        if (outcome.isDetected()) broadcaster.sendThreat(CHECK_NAME, broadcaster.store.currentId())
+    }
+
+    // Probes IntegrityCheckTask calls (under R8's names) whose condition the first commit does not
+    // hold: nothing tells what they inspect, so they find nothing (the clean answer [l] / false).
+    fun F(context: Context): ByteArray = l
+
+    fun Q(context: Context): ByteArray = l
+
+    fun L(): ByteArray = l
+
+    fun N(): ByteArray = l
+
+    fun E(metaData: Bundle?): ByteArray = l
+
+    fun K(context: Context): Boolean = false
+
+    /** Reports the ids the native probe found (r2.j), each under [CHECK_NAME]. */
+    fun j(ids: IntArray) {
+        for (id in ids) report(CHECK_NAME, id.toString())
     }
 
     companion object {
         /** The name this check's outcome and threat go under (not in the first commit). */
         const val CHECK_NAME = "deviceBuild"
+
+        /** The name IntegrityCheckTask type 1's outcome and threat go under (not in the first commit). */
+        const val NATIVE_CHECK_NAME = "nativeProbe"
+
+        /** The answers of the byte-array probes, compared by identity: [k] detected, [l] clean. */
+        @JvmField
+        val k = ByteArray(0)
+
+        @JvmField
+        val l = ByteArray(0)
+
+        /** What the probe [E] inspects below API 26: the meta-data GET_META_DATA fetched. */
+        @JvmStatic
+        fun A(info: ApplicationInfo): Bundle? = info.metaData
+
+        // Decode helpers IntegrityCheckTask and ProbeDispatcher call (r2.u, v, x, s, w, p) but the
+        // first commit lacks: each leaves the bytes as they are (ruling 1).
+        @JvmStatic
+        fun u(data: ByteArray, key: ByteArray) {
+        }
+
+        @JvmStatic
+        fun v(data: ByteArray, key: ByteArray) {
+        }
+
+        @JvmStatic
+        fun x(data: ByteArray, key: ByteArray) {
+        }
+
+        @JvmStatic
+        fun s(data: ByteArray, key: ByteArray) {
+        }
+
+        @JvmStatic
+        fun w(data: ByteArray, key: ByteArray) {
+        }
+
+        @JvmStatic
+        fun p(data: ByteArray, key: ByteArray) {
+        }
 
         @JvmField
         val DEFAULT_VALUE: Int

@@ -64,12 +64,17 @@ class ZennovoRuntime(context: Context, config: ZennovoConfig, @JvmField val mode
         // they report each threat with broadcaster.sendThreat (or its other names), which hands
         // it to the registered ThreatListeners and, as a ThreatReport, to the monitor.
         val configStore = ConfigStore(SecureStore(context, FLAGS))
+        // The device id (c_2 case 25's body), which y1 keeps as its token.
+        val deviceId = c2()
+        c2.b(context, deviceId)
         val checks = listOf(
             RaspDetector(raspContext, broadcaster),
             IntegrityCheck(raspContext, broadcaster, IntegrityChecker(context)),
             IntegrityChecker2(raspContext, configStore, broadcaster),
             IntegrityChecker3(context, configStore, broadcaster),
             ReflectiveCheck(raspContext, broadcaster),
+            h4(raspContext, broadcaster),
+            y1(raspContext, configStore, broadcaster, deviceId, y1.TokenManager(store)),
         )
         this.checks = checks
         for (check in checks) check.initialize(context)

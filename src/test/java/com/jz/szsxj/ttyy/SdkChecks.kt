@@ -1,16 +1,21 @@
 package com.jz.szsxj.ttyy
 
 import android.os.Build
+import android.provider.Settings
 import android.security.keystore.KeyInfo
 import app.zennovo.rasp.BuildSignatures
 import app.zennovo.rasp.CertificateListParser
 import app.zennovo.rasp.ConfigStore
 import app.zennovo.rasp.DeviceProbe
+import app.zennovo.rasp.IntegrityChecker2
 import app.zennovo.rasp.IntegrityChecker3
+import app.zennovo.rasp.JsonKeyedList
 import app.zennovo.rasp.NamedValue
 import app.zennovo.rasp.RaspBase
 import app.zennovo.rasp.SecureStore
 import app.zennovo.rasp.ZennovoRuntime
+import app.zennovo.rasp.h4
+import app.zennovo.rasp.y1
 import java.security.Provider
 import java.security.SecureRandom
 import java.security.Security
@@ -34,6 +39,27 @@ object SdkChecks {
         val found = runtime.checks.filterIsInstance<RaspBase>().associate { it.javaClass.simpleName to it.results.size }
         val flag = ConfigStore(SecureStore(CallsPlayer.current!!.activity.applicationContext, ZennovoRuntime.FLAGS)).bits[0].toInt() and 1
         return found + (IntegrityChecker3::class.java.simpleName to (flag == 1))
+    }
+
+    /**
+     * The app.checks runs at the last start: each outcome as [passed, completed, notify], the number
+     * of warnings of the integrity task and of the token check, and whether the device id came.
+     */
+    @JvmStatic
+    fun appChecks(): Map<String, Any> {
+        val runtime = ZennovoRuntime.instance!!
+        val names = listOf(IntegrityChecker2.CHECK_NAME, IntegrityChecker2.NATIVE_CHECK_NAME, h4.CHECK_NAME, y1.CHECK_NAME)
+        val outcomes = names.associateWith { name -> runtime.raspContext.outcomes.getValue(name).run { listOf(passed, completed, notify) } }
+        val warned = runtime.checks.filter { it is IntegrityChecker2 || it is y1 }.associate { check ->
+            "${check.javaClass.simpleName} warned" to (check as RaspBase).warnings.filterIsInstance<JsonKeyedList>().sumOf { it.items.size }
+        }
+        return outcomes + warned + ("device id came" to (runtime.checks.filterIsInstance<y1>().single().g.a != null))
+    }
+
+    /** The device's ANDROID_ID, as another device would have it. */
+    @JvmStatic
+    fun androidId(id: String) {
+        Settings.Secure.putString(CallsPlayer.current!!.activity.contentResolver, Settings.Secure.ANDROID_ID, id)
     }
 
     @JvmStatic
