@@ -12,7 +12,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * handed. {@link #REPORTS} holds the arguments of each {@code d} call in order. The probes f, y, ab,
  * r and o answer the payload set for them in {@link #ANSWERS} (none set: an empty payload) in the
  * envelope app.zennovo.rasp.g3 unwraps: each byte masked with {@code high}, after a trailing xor
- * checksum seeded with {@code low}; a probe in {@link #BROKEN} answers a wrong checksum.
+ * checksum seeded with {@code low}; a probe in {@link #BROKEN} answers a wrong checksum. The config
+ * call k (ConfigDecoder's) answers the same way, under the name "k", with its two last arguments as
+ * low and high.
  */
 public final class BNatives {
     public static final BNatives a = new BNatives();
@@ -49,6 +51,10 @@ public final class BNatives {
 
     public Object o(byte low, byte high) {
         return answer("o", low, high);
+    }
+
+    public byte[] k(byte[] hash, byte[] metaData, byte[] versionName, byte low, byte high) {
+        return answer("k", low, high);
     }
 
     private static byte[] answer(String probe, byte low, byte high) {
