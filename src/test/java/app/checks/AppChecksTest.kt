@@ -1,5 +1,6 @@
 package app.checks
 
+import com.jz.szsxj.ttyy.SdkUser
 import android.app.Activity
 import android.provider.Settings
 import androidx.security.BNatives
@@ -11,18 +12,12 @@ import app.zennovo.rasp.h4
 import app.zennovo.rasp.security.api.ThreatListener
 import app.zennovo.rasp.security.api.ZennovoBridge
 import app.zennovo.rasp.security.api.ZennovoConfig
-import app.zennovo.rasp.security.api.ZennovoMode
 import app.zennovo.rasp.y1
 import com.aaassseee.screen_brightness_android.ScreenBrightnessAndroidPlugin
 import dev.fluttercommunity.plus.share.Share
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.EventChannel
 import io.flutter.plugin.common.PluginRegistry
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.joinAll
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,16 +37,7 @@ class AppChecksTest {
 
     private fun start(): ZennovoRuntime {
         ThreatListener.register(listener)
-        ZennovoBridge.start(ctx, config, ZennovoMode.BACKGROUND)
-        val runtime = ZennovoRuntime.instance!!
-        runBlocking {
-            withTimeout(5000) {
-                while (runtime.ready == null) delay(5)
-                runtime.ready!!.await()
-                runtime.scope.coroutineContext[Job]!!.children.toList().joinAll()
-            }
-        }
-        return runtime
+        return SdkUser.startAndWait(ctx, config, tasks = true)
     }
 
     private val names = listOf(IntegrityChecker2.CHECK_NAME, IntegrityChecker2.NATIVE_CHECK_NAME, h4.CHECK_NAME, y1.CHECK_NAME)

@@ -1,18 +1,15 @@
 package app.zennovo.rasp
 
+import com.jz.szsxj.ttyy.SdkUser
 import app.zennovo.rasp.security.api.ThreatListener
 import app.zennovo.rasp.security.api.ZennovoBridge
 import app.zennovo.rasp.security.api.ZennovoConfig
-import app.zennovo.rasp.security.api.ZennovoMode
 import com.jz.szsxj.ttyy.SdkChecks
 import com.jz.szsxj.ttyy.SdkChecks.TrustedKeyStore
 import java.security.KeyStore
 import java.security.KeyStoreSpi
 import java.security.Security
 import java.security.UnrecoverableEntryException
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,10 +31,7 @@ class RaspChecks2Test {
     private fun start(): ZennovoRuntime {
         ThreatListener.register(listener)
         val config = ZennovoConfig(ZennovoConfig.Builder(ctx.packageName, arrayOf("q2Ff3UsFQyhNY8nQ0v0fJ0bX3wV2Q5t5n2m3o4p5q6c=")))
-        ZennovoBridge.start(SdkChecks.Services(ctx), config, ZennovoMode.BACKGROUND)
-        val runtime = ZennovoRuntime.instance!!
-        runBlocking { withTimeout(5000) { while (runtime.ready == null) delay(5); runtime.ready!!.await() } }
-        return runtime
+        return SdkUser.startAndWait(SdkChecks.Services(ctx), config)
     }
 
     @After

@@ -1,5 +1,6 @@
 package app.zennovo.rasp
 
+import com.jz.szsxj.ttyy.SdkUser
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.pm.ApplicationInfo
@@ -11,16 +12,10 @@ import app.zennovo.rasp.security.api.SuspiciousAppDetectionConfig
 import app.zennovo.rasp.security.api.ThreatListener
 import app.zennovo.rasp.security.api.ZennovoBridge
 import app.zennovo.rasp.security.api.ZennovoConfig
-import app.zennovo.rasp.security.api.ZennovoMode
 import com.jz.szsxj.ttyy.SdkChecks
 import java.io.File
 import java.security.Security
 import java.security.cert.CertificateParsingException
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.joinAll
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,16 +39,7 @@ class RaspChecksTest {
     /** ZennovoBridge.start, then waits for initialize and for the tasks the checks scheduled. */
     private fun start(): ZennovoRuntime {
         ThreatListener.register(listener)
-        ZennovoBridge.start(ctx, config, ZennovoMode.BACKGROUND)
-        val runtime = ZennovoRuntime.instance!!
-        runBlocking {
-            withTimeout(5000) {
-                while (runtime.ready == null) delay(5)
-                runtime.ready!!.await()
-                runtime.scope.coroutineContext[Job]!!.children.toList().joinAll()
-            }
-        }
-        return runtime
+        return SdkUser.startAndWait(ctx, config, tasks = true)
     }
 
     private inline fun <reified T> ZennovoRuntime.check(): T = checks.filterIsInstance<T>().single()

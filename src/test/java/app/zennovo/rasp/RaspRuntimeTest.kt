@@ -1,5 +1,6 @@
 package app.zennovo.rasp
 
+import com.jz.szsxj.ttyy.SdkUser
 import android.app.Activity
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
@@ -15,15 +16,11 @@ import app.zennovo.rasp.security.api.ZennovoMode
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
@@ -48,10 +45,7 @@ class RaspRuntimeTest {
 
     /** ZennovoBridge.start, then waits for initialize to end. */
     private fun start(cfg: ZennovoConfig): ZennovoRuntime {
-        ZennovoBridge.start(ctx, cfg, ZennovoMode.BACKGROUND)
-        val runtime = ZennovoRuntime.instance!!
-        runBlocking { withTimeout(5000) { while (runtime.ready == null) delay(5); runtime.ready!!.await() } }
-        return runtime
+        return SdkUser.startAndWait(ctx, cfg)
     }
 
     /** The native stand-in's reports once [n] have come (the monitor drains its queue every 5 s, first after 1 s). */

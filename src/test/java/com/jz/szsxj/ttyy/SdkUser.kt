@@ -1,5 +1,6 @@
 package com.jz.szsxj.ttyy
 
+import android.content.Context
 import androidx.security.BNatives
 import app.zennovo.rasp.ZennovoRuntime
 import app.zennovo.rasp.security.api.ExternalIdResult
@@ -7,7 +8,9 @@ import app.zennovo.rasp.security.api.ThreatListener
 import app.zennovo.rasp.security.api.ZennovoBridge
 import app.zennovo.rasp.security.api.ZennovoConfig
 import app.zennovo.rasp.security.api.ZennovoMode
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
@@ -29,10 +32,21 @@ object SdkUser {
         val builder = ZennovoConfig.Builder(context.packageName, hashes.toTypedArray())
         builder.isProduction = production
         ThreatListener.register(listener)
-        ZennovoBridge.start(SdkChecks.Services(context), ZennovoConfig(builder), ZennovoMode.BACKGROUND)
+        return startAndWait(SdkChecks.Services(context), ZennovoConfig(builder)).monitor != null
+    }
+
+    /** ZennovoBridge.start, then waits for initialize and, with [tasks], for the tasks the checks scheduled. */
+    fun startAndWait(context: Context, config: ZennovoConfig, tasks: Boolean = false): ZennovoRuntime {
+        ZennovoBridge.start(context, config, ZennovoMode.BACKGROUND)
         val runtime = ZennovoRuntime.instance!!
-        runBlocking { withTimeout(5000) { while (runtime.ready == null) delay(5); runtime.ready!!.await() } }
-        return runtime.monitor != null
+        runBlocking {
+            withTimeout(5000) {
+                while (runtime.ready == null) delay(5)
+                runtime.ready!!.await()
+                if (tasks) runtime.scope.coroutineContext[Job]!!.children.toList().joinAll()
+            }
+        }
+        return runtime
     }
 
     /** Waits up to [ms] for the running runtime (started by the app or its plugin) to finish initializing; answers whether it did. */
