@@ -60,7 +60,7 @@ class ZennovoRuntime(context: Context, config: ZennovoConfig, @JvmField val mode
         reporter.attach(monitor)
         broadcaster.reporter = reporter
 
-        // The checks (issues 10-12) are created here, each with the broadcaster, and started:
+        // The checks are created here, each with the broadcaster, and started:
         // they report each threat with broadcaster.sendThreat (or its other names), which hands
         // it to the registered ThreatListeners and, as a ThreatReport, to the monitor.
         val configStore = ConfigStore(SecureStore(context, FLAGS))
