@@ -43,7 +43,7 @@ class AppInfoReporter(@JvmField val reports: List<SuspiciousAppEvent>) : JsonHan
          */
         @JvmStatic
         fun decryptBlocks(data: ByteArray, key: ByteArray) {
-            // A lost (empty) key leaves the bytes as they are (ruling 1).
+            // A lost (empty) key leaves the bytes as they are.
             if (key.isEmpty()) return
             val shorts = ShortArray(4) { ((key[it * 2].toInt() and 0xFF) xor ((key[it * 2 + 1].toInt() and 0xFF) shl 8)).toShort() }
 

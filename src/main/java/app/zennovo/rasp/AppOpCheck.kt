@@ -49,7 +49,7 @@ fun checkAppOpAllowed(info: ApplicationInfo, context: Context): Boolean {
         val serviceName = run {
             val arr = byteArrayOf(95, 111, 79, 55, 18, 37)
             val key = byteArrayOf()
-            // The key is lost (empty): the decode is skipped (ruling 1).
+            // The key is lost (empty): the decode is skipped.
             if (key.isNotEmpty()) processBytes(arr, key)
             String(arr, StandardCharsets.UTF_8).intern()
         }

@@ -42,7 +42,7 @@ class ConfigHolder(@JvmField val config: ZennovoConfig) : app.zennovo.rasp.AppCo
          * then the trailing bytes one by one.
          */
         fun transform(data: ByteArray, key: ByteArray) {
-            // A lost (empty) key leaves the bytes as they are (ruling 1).
+            // A lost (empty) key leaves the bytes as they are.
             if (key.isEmpty()) return
             val wordEnd = data.size - data.size % 4
             var i = 0

@@ -120,7 +120,7 @@ class ConfigStore(
                 }
                 998066383 -> {
                     state = -2143294076
-                    // The label is lost (empty): no block is decoded, the bytes stay as they are (ruling 1).
+                    // The label is lost (empty): no block is decoded, the bytes stay as they are.
                     blockEnd = if (encoded.isEmpty()) 0 else 4
                 }
                 1314339506 -> {
@@ -207,7 +207,7 @@ class ConfigStore(
                                 return
                             }
                             180635757 -> {
-                                // A lost (empty) key skips the decode; the bytes stay as they are (ruling 1).
+                                // A lost (empty) key skips the decode; the bytes stay as they are.
                                 step = if (storageMask.isEmpty()) -458924450 else -1605440657
                                 offset = 0
                                 mask = storageMask

@@ -15,7 +15,7 @@ private fun sendRequest(
     var connection: HttpURLConnection? = null
     try {
         connection = URI.create(url).toURL().openConnection() as HttpURLConnection
-        // The method's name is lost (empty): the connection's own is kept (ruling 1).
+        // The method's name is lost (empty): the connection's own is kept.
         if (method.isNotEmpty()) connection.requestMethod = method
         connection.connectTimeout = 10_000
         connection.readTimeout = 10_000

@@ -19,14 +19,14 @@ class IntegrityChecker(context: Context) {
         const val NAME = "app.zennovo.rasp.integrity"
         const val COUNT = "reportCount"
 
-        // Decode helper its callers use but the first commit lacks: it leaves the bytes as they are
-        // (ruling 1), so the hidden string stays hidden.
+        // Decode helper its callers use but the first commit lacks: it leaves the bytes as they are,
+        // so the hidden string stays hidden.
         @JvmStatic
         fun decodeReadKey(data: ByteArray, key: ByteArray) {
         }
 
-        // Decode helper its callers use but the first commit lacks: it leaves the bytes as they are
-        // (ruling 1), so the hidden string stays hidden.
+        // Decode helper its callers use but the first commit lacks: it leaves the bytes as they are,
+        // so the hidden string stays hidden.
         @JvmStatic
         fun decodeWriteKey(data: ByteArray, key: ByteArray) {
         }

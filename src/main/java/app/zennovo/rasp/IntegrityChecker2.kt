@@ -79,7 +79,7 @@ class IntegrityChecker2(
         fun A(info: ApplicationInfo): Bundle? = info.metaData
 
         // Decode helpers IntegrityCheckTask and ProbeDispatcher call (r2.u, v, x, s, w, p) but the
-        // first commit lacks: each leaves the bytes as they are (ruling 1).
+        // first commit lacks: each leaves the bytes as they are.
         @JvmStatic
         fun u(data: ByteArray, key: ByteArray) {
         }
@@ -865,19 +865,19 @@ class IntegrityChecker2(
         }
 
         // Decode helper the callers use but the first commit lacks: it leaves the bytes as they
-        // are (ruling 1), so the hidden string stays hidden.
+        // are, so the hidden string stays hidden.
         @JvmStatic
         fun unscramble(data: ByteArray, key: ByteArray) {
         }
 
         // Decode helper the callers use but the first commit lacks: it leaves the bytes as they
-        // are (ruling 1), so the hidden string stays hidden.
+        // are, so the hidden string stays hidden.
         @JvmStatic
         fun unmask(data: ByteArray, key: ByteArray) {
         }
 
         // Decode helper the callers use but the first commit lacks: it leaves the bytes as they
-        // are (ruling 1), so the hidden string stays hidden.
+        // are, so the hidden string stays hidden.
         @JvmStatic
         fun scrambleBytesInPlace(data: ByteArray, key: ByteArray) {
         }
@@ -980,7 +980,7 @@ class IntegrityChecker2(
         second[11] = 56
         second[12] = -108
         val secondKey = byteArrayOf()
-        // The key is lost (empty): the decode is skipped (ruling 1).
+        // The key is lost (empty): the decode is skipped.
         if (secondKey.isNotEmpty()) unscrambleForward(second, secondKey)
         val secondValue = String(second, charset).intern()
         val third = byteArrayOf()
@@ -1086,7 +1086,7 @@ class IntegrityChecker2(
     permissionBytes[38] = 3
     permissionBytes[39] = 63
     val permissionKey = byteArrayOf()
-    // The key is lost (empty): the decode is skipped (ruling 1).
+    // The key is lost (empty): the decode is skipped.
     if (permissionKey.isNotEmpty()) decryptBlocks(permissionBytes, permissionKey)
     val charset = StandardCharsets.UTF_8
     if (context.checkSelfPermission(String(permissionBytes, charset).intern()) != PackageManager.PERMISSION_GRANTED) {
@@ -1097,14 +1097,14 @@ class IntegrityChecker2(
 
     val rootBytes = byteArrayOf()
     val rootKey = byteArrayOf()
-    // The key is lost (empty): the decode is skipped (ruling 1).
+    // The key is lost (empty): the decode is skipped.
     if (rootKey.isNotEmpty()) decryptBlocks(rootBytes, rootKey)
     val baseFile = File(extDir, String(rootBytes, charset).intern())
     val subDirBytes = byteArrayOf()
     // Value is not used.
     packEvenBits(spreadBits(-1L) + spreadBits(18L))
     val subDirKey = byteArrayOf()
-    // The key is lost (empty): the decode is skipped (ruling 1).
+    // The key is lost (empty): the decode is skipped.
     if (subDirKey.isNotEmpty()) decryptBlocks(subDirBytes, subDirKey)
     val dir = File(baseFile, String(subDirBytes, charset).intern())
     val fileList = TargetFiles.names
@@ -1138,12 +1138,12 @@ class IntegrityChecker2(
     labelBytes[2] = 55
     labelBytes[3] = 106
     val labelKey = byteArrayOf()
-    // The key is lost (empty): the decode is skipped (ruling 1).
+    // The key is lost (empty): the decode is skipped.
     if (labelKey.isNotEmpty()) decryptBlocks(labelBytes, labelKey)
     val label = String(labelBytes, charset).intern()
     val separatorBytes = byteArrayOf(107, -119)
     val separatorKey = byteArrayOf()
-    // The key is lost (empty): the decode is skipped (ruling 1).
+    // The key is lost (empty): the decode is skipped.
     if (separatorKey.isNotEmpty()) decryptBlocks(separatorBytes, separatorKey)
     this.report(label, filesFound.joinToString(String(separatorBytes, charset).intern()))
     return true
@@ -1383,7 +1383,7 @@ class IntegrityChecker2(
                     // Check name is kept encoded and decoded at runtime
                     val nameBytes = byteArrayOf(3, 7, 112, -65, 118, 115, 68, 88)
                     val nameKey = byteArrayOf()
-                    // The key is lost (empty): the decode is skipped (ruling 1).
+                    // The key is lost (empty): the decode is skipped.
                     if (nameKey.isNotEmpty()) unmaskInto(nameBytes, nameKey)
                     report(String(nameBytes, StandardCharsets.UTF_8).intern(), file.absolutePath)
                     return true

@@ -2199,28 +2199,28 @@ public abstract class KeyEntryStorer implements RaspMarker {
         }
     }
 
-    // Decode helper the callers use but the first commit lacks: it leaves the bytes as they are
-    // (ruling 1), so the hidden string stays hidden.
+    // Decode helper the callers use but the first commit lacks: it leaves the bytes as they are,
+    // so the hidden string stays hidden.
     public static void decodeInPlace(byte[] data, byte[] key) {
     }
 
-    // Decode helper the callers use but the first commit lacks: it leaves the bytes as they are
-    // (ruling 1), so the hidden string stays hidden.
+    // Decode helper the callers use but the first commit lacks: it leaves the bytes as they are,
+    // so the hidden string stays hidden.
     public static void unmask(byte[] data, byte[] key) {
     }
 
-    // Decode helper the callers use but the first commit lacks: it leaves the bytes as they are
-    // (ruling 1), so the hidden string stays hidden.
+    // Decode helper the callers use but the first commit lacks: it leaves the bytes as they are,
+    // so the hidden string stays hidden.
     public static void decodeBytes(byte[] data, byte[] key) {
     }
 
-    // Decode helper the callers use but the first commit lacks: it leaves the bytes as they are
-    // (ruling 1), so the hidden string stays hidden.
+    // Decode helper the callers use but the first commit lacks: it leaves the bytes as they are,
+    // so the hidden string stays hidden.
     public static void decryptBytes(byte[] data, byte[] key) {
     }
 
-    // Decode helper the callers use but the first commit lacks: it leaves the bytes as they are
-    // (ruling 1), so the hidden string stays hidden.
+    // Decode helper the callers use but the first commit lacks: it leaves the bytes as they are,
+    // so the hidden string stays hidden.
     public static void unscramble(byte[] data, byte[] key) {
     }
 }

@@ -16,7 +16,7 @@ object RaspCore {
 
     /**
      * Decode helper missing from the first commit, written with its callers' signature: it leaves
-     * the bytes as they are (ruling 1).
+     * the bytes as they are.
      */
     @JvmStatic
     fun decode(data: ByteArray, key: ByteArray) {

@@ -49,7 +49,7 @@ class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : Ra
         name[(offset and 0x77df067d) * 2 + (-2011104894 - offset)] = 62
         name[7] = 45
         val nameKey = byteArrayOf()
-        // The key is lost (empty): the decode is skipped (ruling 1).
+        // The key is lost (empty): the decode is skipped.
         if (nameKey.isNotEmpty()) scrambleBytes(name, nameKey)
         String(name, charset).intern()
     }
@@ -265,7 +265,7 @@ class RaspDetector(context: RaspContext, broadcaster: RaspEventBroadcaster) : Ra
             val expected = byteArrayOf(108)
             unpackOdd(spread(-1068761002L) + seventeen)
             val expectedKey = byteArrayOf()
-            // The key is lost (empty): the decode is skipped (ruling 1).
+            // The key is lost (empty): the decode is skipped.
             if (expectedKey.isNotEmpty()) decrypt(expected, expectedKey)
             val matches = text == String(expected, charset).intern()
             if (matches) {

@@ -81,7 +81,7 @@ public abstract class RaspGuard4 extends RaspBase {
         encoded[4] = 53;
         encoded[5] = 56;
         byte[] encodedKey = {};
-        // The key is lost (empty): the decode is skipped (ruling 1).
+        // The key is lost (empty): the decode is skipped.
         if (encodedKey.length > 0) xorBytes(encoded, encodedKey);
         Charset charset = StandardCharsets.UTF_8;
         new String(encoded, charset).intern();
@@ -314,13 +314,13 @@ public abstract class RaspGuard4 extends RaspBase {
     }
 
     // Decode helper its callers used as BaseCheck.decodeBytes (BaseCheck is this class under another
-    // name) but the first commit lacks: it leaves the bytes as they are (ruling 1), so the hidden
+    // name) but the first commit lacks: it leaves the bytes as they are, so the hidden
     // string stays hidden.
     public static void decodeBytes(byte[] data, byte[] key) {
     }
 
     // Decode helper its callers used as RaspModule.decodeString (RaspModule is this class under
-    // another name) but the first commit lacks: it leaves the bytes as they are (ruling 1), so the
+    // another name) but the first commit lacks: it leaves the bytes as they are, so the
     // hidden string stays hidden.
     public static void decodeString(byte[] data, byte[] key) {
     }

@@ -48,7 +48,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
         firstText[(int) (((firstNibbles0 >>> 4 | firstNibbles0) & 0xff00ffL) + (((firstNibbles16 >>> 4 | firstNibbles16) & 0xff00ffL) << 8
                 | (((firstNibbles32 >>> 4 | firstNibbles32) & 0xff00ffL) << 16 | ((firstNibbles48 >>> 4 | firstNibbles48) & 0xff00ffL) << 24))) + 218382401 ^ 0xf1c605a] = 34;
         byte[] firstKey = {};
-        // The key is lost (empty): the decode is skipped (ruling 1).
+        // The key is lost (empty): the decode is skipped.
         if (firstKey.length > 0) xorBytes(firstText, firstKey);
         Charset charset = StandardCharsets.UTF_8;
         new String(firstText, charset).intern();
@@ -328,7 +328,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
         text[6] = -78;
         byte[] key = {};
         short[] keyWords = null;
-        // The key is lost (empty): the decode goes straight to its end state (ruling 1).
+        // The key is lost (empty): the decode goes straight to its end state.
         int state = key.length > 0 ? -1740520186 : 1314339506;
         int round = 0;
         short right = 0;
@@ -628,7 +628,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
             int sixthIndex = 2950565 + (int) ((sixthNibbles0 >>> 4 | sixthNibbles0) & 0xff00ffL | (((sixthNibbles16 >>> 4 | sixthNibbles16) & 0xff00ffL) << 8
                     | (((sixthNibbles32 >>> 4 | sixthNibbles32) & 0xff00ffL) << 16 | ((sixthNibbles48 >>> 4 | sixthNibbles48) & 0xff00ffL) << 24)));
             byte[] matchKey = {};
-            // The key is lost (empty): the decode is skipped (ruling 1).
+            // The key is lost (empty): the decode is skipped.
             if (matchKey.length > 0) RaspGuard4.mixBytes(matchText, matchKey);
             String label = new String(matchText, charset).intern();
             reportFailure(label);
@@ -748,7 +748,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
             long tenthPairs0 = (tenthBits0 >>> 1 | tenthBits0) & 0x33333333L;
             long tenthNibbles0 = (tenthPairs0 >>> 2 | tenthPairs0) & 0xf0f0f0fL;
             byte[] foundKey = {};
-            // The key is lost (empty): the decode is skipped (ruling 1).
+            // The key is lost (empty): the decode is skipped.
             if (foundKey.length > 0) RaspGuard4.mixBytes(foundText, foundKey);
             broadcaster.publish(new String(foundText, charset).intern(), reportValue);
         }
@@ -827,7 +827,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
         serviceName[10] = 89;
         serviceName[11] = 96;
         byte[] serviceKey = {};
-        // The key is lost (empty): the decode is skipped (ruling 1).
+        // The key is lost (empty): the decode is skipped.
         if (serviceKey.length > 0) encodeBytes(serviceName, serviceKey);
         Charset charset = StandardCharsets.UTF_8;
         Object systemService = context.getSystemService(new String(serviceName, charset).intern());
@@ -924,7 +924,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
                             | (((fourthNibbles32 >>> 4 | fourthNibbles32) & 0xff00ffL) << 16) + (((fourthNibbles48 >>> 4 | fourthNibbles48) & 0xff00ffL) << 24)))
                             + 4415490 ^ 0x68f7e388] = -102;
                     byte[] nameKey = {};
-                    // The key is lost (empty): the decode is skipped (ruling 1).
+                    // The key is lost (empty): the decode is skipped.
                     if (nameKey.length > 0) encodeBytes(nameText, nameKey);
                     String name = new String(nameText, charset).intern();
                     long fifthMixed = fourthOffsetSpread + thirdOffsetSpread;

@@ -25,7 +25,7 @@ class SecureStore @JvmOverloads constructor(context: Context, name: String = NAM
 
         /**
          * Decode helper missing from the first commit, written with its callers' signature: it
-         * leaves the bytes as they are (ruling 1).
+         * leaves the bytes as they are.
          */
         @JvmStatic
         fun decode(data: ByteArray, key: ByteArray) {

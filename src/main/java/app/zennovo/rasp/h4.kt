@@ -23,7 +23,7 @@ class h4(context: RaspContext, broadcaster: RaspEventBroadcaster) : RaspGuard4(c
         const val CHECK_NAME = "singleCondition"
 
         // Decode helper CheckAction calls but the first commit lacks: it leaves the bytes as they
-        // are (ruling 1).
+        // are.
         @JvmStatic
         fun x(data: ByteArray, key: ByteArray) {
         }

@@ -14,7 +14,7 @@ public final class o0 {
     public static final class a_2 {
         /**
          * Decode helper missing from the first commit, written with its callers' signature: it
-         * leaves the bytes as they are (ruling 1).
+         * leaves the bytes as they are.
          */
         public static void a(byte[] data, byte[] key) {
         }

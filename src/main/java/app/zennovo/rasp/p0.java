@@ -12,7 +12,7 @@ public final class p0 {
 
     /**
      * Decode helper missing from the first commit, written with its callers' signature: it leaves
-     * the bytes as they are (ruling 1).
+     * the bytes as they are.
      */
     public static void c(byte[] data, byte[] key) {
     }

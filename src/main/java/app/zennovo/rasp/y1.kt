@@ -35,7 +35,7 @@ class y1(
     /** Keeps the token in the store [a], under the store key CheckAction kind 1 looks up. */
     class TokenManager(@JvmField val a: SecureStore) {
         // The key is a hidden string: the 23 bytes CheckAction decodes as its store key with z1.k,
-        // which leaves them as they are (ruling 1).
+        // which leaves them as they are.
         private val key = byteArrayOf(
             -93, -57, 32, -16, -16, 84, -52, -123, 116, -40, -118, 54, 118, -17, -45, 62, 31, -72, 17, -68, 17, 36, 69
         ).let {
@@ -53,7 +53,7 @@ class y1(
         const val CHECK_NAME = "deviceToken"
 
         // Decode helpers CheckAction calls but the first commit lacks: they leave the bytes as they
-        // are (ruling 1).
+        // are.
         @JvmStatic
         fun w(data: ByteArray, key: ByteArray) {
         }

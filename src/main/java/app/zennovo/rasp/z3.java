@@ -4,7 +4,7 @@ package app.zennovo.rasp;
 public final class z3 {
     /**
      * Decode helper missing from the first commit, written with its callers' signature: it leaves
-     * the bytes as they are (ruling 1).
+     * the bytes as they are.
      */
     public static final class a_2 {
         public static void c(byte[] data, byte[] key) {

@@ -320,7 +320,7 @@ abstract class ZennovoBridge {
                                 }
                                 -1740520186 -> {
                                     keyWords = ShortArray(4)
-                                    // A lost (empty) key skips the decode; the bytes stay as they are (ruling 1).
+                                    // A lost (empty) key skips the decode; the bytes stay as they are.
                                     innerState = if (cipherKey.isEmpty()) 1314339506 else 766056152
                                     index = 0
                                 }
@@ -404,7 +404,7 @@ abstract class ZennovoBridge {
                     }
                     835516413 -> {
                         target = text
-                        // A lost (empty) key skips the decode; the bytes stay as they are (ruling 1).
+                        // A lost (empty) key skips the decode; the bytes stay as they are.
                         state = if (key.isEmpty()) -518432968 else -826922365
                         keyBytes = key
                         wordIndex = 0
@@ -449,7 +449,7 @@ abstract class ZennovoBridge {
         // Decodes data in place with the given key: first in 4-byte words, then the remaining tail bytes.
         @JvmStatic
         fun unmaskBytes(data: ByteArray, key: ByteArray) {
-            // A lost (empty) key leaves the bytes as they are (ruling 1).
+            // A lost (empty) key leaves the bytes as they are.
             if (key.isEmpty()) return
             val source = data
             var keyBytes: ByteArray? = null
@@ -602,7 +602,7 @@ abstract class ZennovoBridge {
         // Decodes data in place with the given key: first in 4-byte words, then the remaining tail bytes.
         @JvmStatic
         fun unscrambleBytes(data: ByteArray, key: ByteArray) {
-            // A lost (empty) key leaves the bytes as they are (ruling 1).
+            // A lost (empty) key leaves the bytes as they are.
             if (key.isEmpty()) return
             val source = data
             var keyBytes: ByteArray? = null
