@@ -1,6 +1,7 @@
 package app.zennovo.rasp
 
 import android.content.Context
+import androidx.browser.trusted.c_2
 import app.zennovo.rasp.security.api.ZennovoConfig
 import app.zennovo.rasp.security.api.ZennovoMode
 import com.instacart.truetime.time.TrueTimeImpl
@@ -64,9 +65,9 @@ class ZennovoRuntime(context: Context, config: ZennovoConfig, @JvmField val mode
         // they report each threat with broadcaster.sendThreat (or its other names), which hands
         // it to the registered ThreatListeners and, as a ThreatReport, to the monitor.
         val configStore = ConfigStore(SecureStore(context, FLAGS))
-        // The device id (c_2 case 25's body), which y1 keeps as its token.
+        // The device id (c_2 case 25), which y1 keeps as its token.
         val deviceId = c2()
-        c2.b(context, deviceId)
+        c_2(25, context, deviceId).run()
         val checks = listOf(
             RaspDetector(raspContext, broadcaster),
             IntegrityCheck(raspContext, broadcaster, IntegrityChecker(context)),

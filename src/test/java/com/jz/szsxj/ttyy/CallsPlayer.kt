@@ -15,14 +15,17 @@ import java.time.Duration
  * Plays the Dart side against MainActivity on the Flutter host stand-in, a line at a time:
  *   call <channel> <method> [json]      listen <channel> [json]    cancel <channel> [json]
  *   view <type> <id> [json]             dispose <id>               wait <ms>
- *   activity pause|resume|destroy       run <pkg.Class.staticMethod> [json array]
- * and writes every reply, platform call and event, in order, to [out].
+ *   activity pause|resume|destroy|start run <pkg.Class.staticMethod> [json array]
+ * and writes every reply, platform call and event, in order, to [out]. `activity start` starts the
+ * app again after `activity destroy`, as after a process restart: a new MainActivity on a new engine,
+ * the app's preferences and files kept; later steps go to the new start.
  */
 class CallsPlayer(private val out: (String) -> Unit = ::println) {
-    val controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+    var controller: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+        private set
     val activity: MainActivity get() = controller.get()
-    val engine: FlutterEngine = activity.flutterEngine
-    val dart: DartExecutor = engine.dartExecutor
+    val engine: FlutterEngine get() = activity.flutterEngine
+    val dart: DartExecutor get() = engine.dartExecutor
     private var logged = 0
     private val pending = mutableListOf<Triple<String, String, DartExecutor.Reply>>()
 
@@ -62,6 +65,10 @@ class CallsPlayer(private val out: (String) -> Unit = ::println) {
                 "pause" -> controller.pause()
                 "resume" -> controller.resume()
                 "destroy" -> controller.pause().stop().destroy()
+                "start" -> {
+                    controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+                    logged = 0
+                }
                 else -> throw IllegalArgumentException("activity ${parts[1]}")
             }
             "run" -> runStatic(parts[1], (json(2) as? List<*>) ?: emptyList<Any?>())

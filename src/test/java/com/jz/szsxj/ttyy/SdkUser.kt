@@ -1,9 +1,15 @@
 package com.jz.szsxj.ttyy
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.view.WindowManager
 import androidx.security.BNatives
+import app.zennovo.rasp.BlockMixer
+import app.zennovo.rasp.SecureStore
 import app.zennovo.rasp.ZennovoRuntime
 import app.zennovo.rasp.security.api.ExternalIdResult
+import app.zennovo.rasp.security.api.SuspiciousAppDetectionConfig
 import app.zennovo.rasp.security.api.ThreatListener
 import app.zennovo.rasp.security.api.ZennovoBridge
 import app.zennovo.rasp.security.api.ZennovoConfig
@@ -14,6 +20,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The host app's code of the README's SDK-user example, for the calls file (`run` steps): it
@@ -26,11 +33,17 @@ object SdkUser {
     private val listener = ThreatListener { threat, id -> synchronized(threats) { threats += "$threat#$id" } }
     private val context get() = CallsPlayer.current!!.activity.applicationContext
 
-    /** Starts the SDK and answers whether its runtime finished initializing. */
+    /**
+     * Starts the SDK and answers whether its runtime finished initializing; [stores] are the config's
+     * alternative stores, [packages] and [permissions] its suspicious-app detection config.
+     */
     @JvmStatic
-    fun start(hashes: List<String>, production: Boolean): Boolean {
+    @JvmOverloads
+    fun start(hashes: List<String>, production: Boolean, stores: List<String>? = null, packages: List<String>? = null, permissions: List<String>? = null): Boolean {
         val builder = ZennovoConfig.Builder(context.packageName, hashes.toTypedArray())
         builder.isProduction = production
+        builder.supportedAltStores = stores?.toTypedArray()
+        builder.suspiciousAppDetectionConfig = packages?.let { SuspiciousAppDetectionConfig(it.toTypedArray(), permissions.orEmpty().toTypedArray()) }
         ThreatListener.register(listener)
         return startAndWait(SdkChecks.Services(context), ZennovoConfig(builder)).monitor != null
     }
@@ -80,6 +93,27 @@ object SdkUser {
         while (BNatives.REPORTS.size < n && System.currentTimeMillis() < end) Thread.sleep(20)
         return BNatives.REPORTS.size
     }
+
+    /** ZennovoBridge.applyScreenSecure on the running activity: whether its window holds FLAG_SECURE, and ZennovoBridge.screenSecure. */
+    @JvmStatic
+    fun screenSecure(enabled: Boolean): List<Boolean> {
+        val activity = CallsPlayer.current!!.activity
+        ZennovoBridge.applyScreenSecure(activity, enabled)
+        return listOf(activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE != 0, ZennovoBridge.screenSecure)
+    }
+
+    /** Installs an app on the device that requests [permissions]. */
+    @JvmStatic
+    fun installApp(name: String, permissions: List<String>) = shadowOf(context.packageManager).installPackage(
+        PackageInfo().apply { packageName = name; requestedPermissions = permissions.toTypedArray(); applicationInfo = ApplicationInfo().apply { packageName = name } })
+
+    /** Sets the store that installed this app. */
+    @JvmStatic
+    fun installedBy(store: String) = shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, store, store)
+
+    /** The suspicious-app report in the SDK's store (null when there is none). */
+    @JvmStatic
+    fun report(): String? = SecureStore(context).lookup(BlockMixer.SUSPICIOUS_APPS_KEY)
 
     @JvmStatic
     fun stop() {
