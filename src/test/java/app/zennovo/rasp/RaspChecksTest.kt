@@ -3,8 +3,6 @@ package app.zennovo.rasp
 import com.jz.szsxj.ttyy.SdkUser
 import android.content.Context
 import android.content.ContextWrapper
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
@@ -25,7 +23,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 
 /** The SDK's checks (part 1), each as ZennovoRuntime.initialize creates and starts it. */
@@ -165,9 +162,7 @@ class RaspChecksTest {
 
     @Test
     fun suspiciousAppScanReportsAppsTheAppOpCheckAllows() {
-        shadowOf(ctx.packageManager).installPackage(
-            PackageInfo().apply { packageName = "com.plain.app"; applicationInfo = ApplicationInfo().apply { packageName = "com.plain.app" } }
-        )
+        SdkUser.installApp("com.plain.app", emptyList())
         val appOps = object : ContextWrapper(ctx) {
             override fun getSystemService(name: String): Any? = ctx.getSystemService(Context.APP_OPS_SERVICE)
         }

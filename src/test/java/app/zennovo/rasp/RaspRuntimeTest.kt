@@ -2,8 +2,6 @@ package app.zennovo.rasp
 
 import com.jz.szsxj.ttyy.SdkUser
 import android.app.Activity
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.view.Window
 import android.view.WindowManager
 import androidx.security.BNatives
@@ -31,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** The SDK's runtime spine, each job as the README's SDK-user example calls it. */
 @RunWith(RobolectricTestRunner::class)
@@ -186,11 +183,8 @@ class RaspRuntimeTest {
 
     @Test
     fun suspiciousAppReportIsWrittenOnlyOutsideProductionAndOtherStores() {
-        val pm = shadowOf(ctx.packageManager)
-        for (name in listOf("com.spy.tool", "com.plain.app")) {
-            pm.installPackage(PackageInfo().apply { packageName = name; applicationInfo = ApplicationInfo().apply { packageName = name } })
-        }
-        pm.setInstallSourceInfo(ctx.packageName, "store.b", "store.b")
+        for (name in listOf("com.spy.tool", "com.plain.app")) SdkUser.installApp(name, emptyList())
+        SdkUser.installedBy("store.b")
         val scan = SuspiciousAppDetectionConfig(arrayOf("com.spy.tool"))
         start(config(production = true) { suspiciousAppDetectionConfig = scan })
         ZennovoBridge.stop()

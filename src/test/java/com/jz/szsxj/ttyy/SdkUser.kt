@@ -20,6 +20,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.withTimeoutOrNull
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -32,6 +33,9 @@ object SdkUser {
     private val threats = mutableListOf<String>()
     private val listener = ThreatListener { threat, id -> synchronized(threats) { threats += "$threat#$id" } }
     private val context get() = CallsPlayer.current!!.activity.applicationContext
+
+    /** The application, whose package manager is the device's, also for tests that start no activity. */
+    private val device get() = RuntimeEnvironment.getApplication()
 
     /**
      * Starts the SDK and answers whether its runtime finished initializing; [stores] are the config's
@@ -104,12 +108,12 @@ object SdkUser {
 
     /** Installs an app on the device that requests [permissions]. */
     @JvmStatic
-    fun installApp(name: String, permissions: List<String>) = shadowOf(context.packageManager).installPackage(
+    fun installApp(name: String, permissions: List<String>) = shadowOf(device.packageManager).installPackage(
         PackageInfo().apply { packageName = name; requestedPermissions = permissions.toTypedArray(); applicationInfo = ApplicationInfo().apply { packageName = name } })
 
     /** Sets the store that installed this app. */
     @JvmStatic
-    fun installedBy(store: String) = shadowOf(context.packageManager).setInstallSourceInfo(context.packageName, store, store)
+    fun installedBy(store: String) = shadowOf(device.packageManager).setInstallSourceInfo(device.packageName, store, store)
 
     /** The suspicious-app report in the SDK's store (null when there is none). */
     @JvmStatic
