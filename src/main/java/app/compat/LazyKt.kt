@@ -7,12 +7,11 @@ package app.compat
 public fun <T> lazy(initializer: () -> T): Lazy<T> = SynchronizedLazyImpl(initializer)
 
 /**
- * Creates the [Lazy] implementation that matches [mode]; the created instance is not returned.
+ * Creates the [Lazy] implementation that matches [mode] and returns it.
  */
-public fun <T> lazy(mode: LazyThreadSafetyMode, initializer: () -> T) {
+public fun <T> lazy(mode: LazyThreadSafetyMode, initializer: () -> T): Lazy<T> =
     when (mode) {
         LazyThreadSafetyMode.SYNCHRONIZED -> SynchronizedLazyImpl(initializer)
         LazyThreadSafetyMode.PUBLICATION -> SafePublicationLazyImpl(initializer)
         LazyThreadSafetyMode.NONE -> UnsafeLazyImpl(initializer)
     }
-}
