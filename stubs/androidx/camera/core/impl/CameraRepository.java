@@ -1,4 +1,4 @@
-// Stand-in for CameraX's the camera repository: its deinit future's resolver keeps the completer it is
+// Stand-in for CameraX's camera repository: its deinit future's resolver keeps the completer it is
 // handed and returns its debug tag, as CallbackToFutureAdapter resolvers do.
 package androidx.camera.core.impl;
 

@@ -9,11 +9,11 @@ public final class MobileScannerStartParameters {
     public final long d;
     public final int e;
 
-    public MobileScannerStartParameters(double a, double b, boolean c, long d, int e) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
-        this.d = d;
-        this.e = e;
+    public MobileScannerStartParameters(double width, double height, boolean torch, long textureId, int numberOfCameras) {
+        this.a = width;
+        this.b = height;
+        this.c = torch;
+        this.d = textureId;
+        this.e = numberOfCameras;
     }
 }

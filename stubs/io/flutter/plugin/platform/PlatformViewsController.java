@@ -37,10 +37,6 @@ public class PlatformViewsController {
         return view;
     }
 
-    public PlatformView getView(int id) {
-        return views.get(id);
-    }
-
     public void disposeView(int id) {
         PlatformView view = views.remove(id);
         if (view == null) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.platform.PlatformViewRegistry;
-import io.flutter.view.TextureRegistry;
 
 public interface FlutterPlugin {
     void onAttachedToEngine(FlutterPluginBinding binding);
@@ -31,10 +30,6 @@ public interface FlutterPlugin {
 
         public PlatformViewRegistry getPlatformViewRegistry() {
             return engine.getPlatformViewsController().getRegistry();
-        }
-
-        public TextureRegistry getTextureRegistry() {
-            return engine.getRenderer();
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for CameraX's the repeating-request workaround: its future's resolver keeps the completer it is
+// Stand-in for CameraX's repeating-request workaround: its future's resolver keeps the completer it is
 // handed and returns its debug tag, as CallbackToFutureAdapter resolvers do.
 package androidx.camera.camera2.internal.compat.workaround;
 
