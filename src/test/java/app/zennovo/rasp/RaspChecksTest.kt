@@ -6,6 +6,7 @@ import android.content.ContextWrapper
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
+import android.text.format.DateUtils
 import app.zennovo.rasp.security.api.SuspiciousAppDetectionConfig
 import app.zennovo.rasp.security.api.ThreatListener
 import app.zennovo.rasp.security.api.ZennovoBridge
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
 
-/** The SDK's checks (part 1), each as ZennovoRuntime.initialize creates and starts it. */
+/** The SDK's checks, each as ZennovoRuntime.initialize creates and starts it. */
 @RunWith(RobolectricTestRunner::class)
 class RaspChecksTest {
     private val ctx = RuntimeEnvironment.getApplication()
@@ -85,7 +86,7 @@ class RaspChecksTest {
         val check = runtime.check<IntegrityChecker2>()
         assertEquals(setOf("board-7", "loader-3", "sn-00", dir.absolutePath), items(check).toSet())
         assertTrue(check.results.filterIsInstance<ThreatReport>().single().toJson().toString().contains("profile"))
-        assertTrue(ctx.getSharedPreferences(ZennovoRuntime.FLAGS, 0).all.values.contains("hash-1"))
+        assertTrue(ctx.getSharedPreferences(ZennovoRuntime.FLAGS, Context.MODE_PRIVATE).all.values.contains("hash-1"))
         assertTrue(seen.any { it.first == IntegrityChecker2.CHECK_NAME })
         assertTrue(runtime.raspContext.outcomes.getValue(IntegrityChecker2.CHECK_NAME).isDetected())
     }
@@ -124,7 +125,7 @@ class RaspChecksTest {
         assertTrue(start().check<IntegrityCheck>().results.isEmpty())
         ZennovoBridge.stop()
         // The last report's time is under IntegrityCheck's own key, which is lost (empty).
-        store.reporter.put("", (System.currentTimeMillis() - 2 * 86_400_000L).toString())
+        store.reporter.put("", (System.currentTimeMillis() - 2 * DateUtils.DAY_IN_MILLIS).toString())
         assertEquals(1, start().check<IntegrityCheck>().results.size)
         assertEquals(0, store.reportCount())
     }

@@ -2,6 +2,7 @@ package app.zennovo.rasp
 
 import com.jz.szsxj.ttyy.SdkUser
 import android.app.Activity
+import android.content.Context
 import android.view.Window
 import android.view.WindowManager
 import androidx.security.BNatives
@@ -12,6 +13,7 @@ import app.zennovo.rasp.security.api.ZennovoBridge
 import app.zennovo.rasp.security.api.ZennovoConfig
 import app.zennovo.rasp.security.api.ZennovoMode
 import com.sun.net.httpserver.HttpServer
+import java.net.HttpURLConnection
 import java.net.InetSocketAddress
 import kotlinx.coroutines.Job
 import org.json.JSONObject
@@ -35,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 class RaspRuntimeTest {
     private val ctx = RuntimeEnvironment.getApplication()
     private val hash = "q2Ff3UsFQyhNY8nQ0v0fJ0bX3wV2Q5t5n2m3o4p5q6c="
-    private fun prefs() = ctx.getSharedPreferences(SecureStore.NAME, 0)
+    private fun prefs() = ctx.getSharedPreferences(SecureStore.NAME, Context.MODE_PRIVATE)
 
     private fun config(production: Boolean = false, hashes: Array<String> = arrayOf(hash), edit: ZennovoConfig.Builder.() -> Unit = {}) =
         ZennovoConfig(ZennovoConfig.Builder(ctx.packageName, hashes).apply { isProduction = production; edit() })
@@ -204,7 +206,7 @@ class RaspRuntimeTest {
         val got = mutableListOf<String>()
         server.createContext("/") { ex ->
             got += ex.requestMethod + " " + ex.requestHeaders.getFirst("X-Key") + " " + ex.requestBody.readBytes().decodeToString()
-            val code = if (ex.requestURI.path == "/ok") 200 else 404
+            val code = if (ex.requestURI.path == "/ok") HttpURLConnection.HTTP_OK else HttpURLConnection.HTTP_NOT_FOUND
             val body = "answer".toByteArray()
             ex.sendResponseHeaders(code, body.size.toLong())
             ex.responseBody.use { it.write(body) }
@@ -214,7 +216,7 @@ class RaspRuntimeTest {
             val base = "http://127.0.0.1:${server.address.port}"
             assertEquals("answer", send("$base/ok", "{\"a\":1}", mapOf("X-Key" to "k")).getOrThrow())
             val failure = send("$base/missing", "b", emptyMap()).exceptionOrNull() as HttpStatusException
-            assertEquals(404, failure.statusCode)
+            assertEquals(HttpURLConnection.HTTP_NOT_FOUND, failure.statusCode)
             assertEquals(listOf("POST k {\"a\":1}", "POST null b"), got)
         } finally {
             server.stop(0)

@@ -20,9 +20,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The SDK's checks (part 2): the VPN check through the runtime's start, and the key store key's failures. */
+/** The SDK's checks: the VPN check through the runtime's start, and the key store key's failures. */
 @RunWith(RobolectricTestRunner::class)
-class RaspChecks2Test {
+class RaspVpnKeyStoreTest {
     private val ctx = RuntimeEnvironment.getApplication()
     private val seen = mutableListOf<Int?>()
     private val listener = ThreatListener { _, id -> synchronized(seen) { seen += id } }

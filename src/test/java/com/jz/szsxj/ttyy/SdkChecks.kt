@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import android.provider.Settings
 import android.security.keystore.KeyInfo
+import android.security.keystore.KeyProperties
 import app.zennovo.rasp.BuildSignatures
 import app.zennovo.rasp.CertificateListParser
 import app.zennovo.rasp.ConfigStore
@@ -179,8 +180,8 @@ object SdkChecks {
             override fun engineGenerateSecret(keySpec: KeySpec?): SecretKey = throw UnsupportedOperationException()
             override fun engineTranslateKey(key: SecretKey?): SecretKey = key!!
             override fun engineGetKeySpec(key: SecretKey?, keySpec: Class<*>?): KeySpec = KeyInfo(
-                DeviceProbe.ALIAS, secure, 0, 128, null, null, null, 1, arrayOf(), arrayOf(), arrayOf(), arrayOf(),
-                false, 0, 0, false, false, false, false, false, false, if (secure) 1 else 0, 0,
+                DeviceProbe.ALIAS, secure, 0, 128, null, null, null, KeyProperties.PURPOSE_ENCRYPT, arrayOf(), arrayOf(), arrayOf(), arrayOf(),
+                false, 0, 0, false, false, false, false, false, false, if (secure) KeyProperties.SECURITY_LEVEL_TRUSTED_ENVIRONMENT else KeyProperties.SECURITY_LEVEL_SOFTWARE, 0,
             )
         }
 
