@@ -1,8 +1,9 @@
 package app.zennovo.rasp;
 
+import android.os.Build;
 import androidx.annotation.RequiresApi;
 
-@RequiresApi(29)
+@RequiresApi(Build.VERSION_CODES.Q)
 public final class Api29Guard {
     // Forces RaspState to be initialized.
     static {

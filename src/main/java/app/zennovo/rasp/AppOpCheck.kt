@@ -76,7 +76,7 @@ fun checkAppOpAllowed(info: ApplicationInfo, context: Context): Boolean {
                 info.uid,
                 info.packageName
             )
-            result == 0
+            result == AppOpsManager.MODE_ALLOWED
         } catch (e: Throwable) {
             false
         }

@@ -31,7 +31,7 @@ class DeviceProbe(context: Context) {
     }
 
     @Suppress("DEPRECATION")
-    private fun source(info: KeyInfo): ProbeSource = if (Build.VERSION.SDK_INT >= 31) {
+    private fun source(info: KeyInfo): ProbeSource = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         when (info.securityLevel) {
             KeyProperties.SECURITY_LEVEL_STRONGBOX -> ProbeSource.FourthProbeSource
             KeyProperties.SECURITY_LEVEL_TRUSTED_ENVIRONMENT, KeyProperties.SECURITY_LEVEL_UNKNOWN_SECURE ->

@@ -1,6 +1,7 @@
 package app.zennovo.rasp
 
 import android.content.Context
+import android.text.format.DateUtils
 import java.nio.charset.StandardCharsets
 
 internal class IntegrityCheck(
@@ -97,7 +98,7 @@ internal class IntegrityCheck(
     internal object EmptyMarker
 
     companion object {
-        private const val DAY = 86_400_000L
+        private const val DAY = DateUtils.DAY_IN_MILLIS
 
         init {
             val data = byteArrayOf()

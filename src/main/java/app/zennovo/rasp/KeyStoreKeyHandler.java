@@ -1,6 +1,7 @@
 package app.zennovo.rasp;
 
 import android.security.keystore.KeyInfo;
+import android.security.keystore.KeyProperties;
 import android.security.keystore.KeyProtection;
 
 import java.nio.charset.Charset;
@@ -28,11 +29,11 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
      * Typed as KeyConfig so the block mode and padding fields can be read without a cast. It is
      * the same object passed to the superclass constructor.
      */
-    public final KeyConfig config2;
+    public final KeyConfig keyConfig;
 
     public KeyStoreKeyHandler(KeyConfig keyConfig, KeyStore keyStore) {
         super(keyConfig, keyStore);
-        this.config2 = keyConfig;
+        this.keyConfig = keyConfig;
     }
 
     /**
@@ -56,8 +57,8 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
      */
     @Override
     public final KeyStore.SecretKeyEntry newSecretKeyEntry() {
-        KeyConfig config = config2;
-        // getClass is called only for its null check. A null config2 fails here with
+        KeyConfig config = keyConfig;
+        // getClass is called only for its null check. A null keyConfig fails here with
         // NullPointerException.
         config.getClass();
         return new KeyStore.SecretKeyEntry(new SecretKeySpec(new byte[16], config.name));
@@ -70,9 +71,9 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
      */
     @Override
     public final KeyProtection getKeyProtection() throws KeyOperationException {
-        KeyConfig config = this.config2;
+        KeyConfig config = this.keyConfig;
         try {
-            return new KeyProtection.Builder(1).setBlockModes(config.blockModes)
+            return new KeyProtection.Builder(KeyProperties.PURPOSE_ENCRYPT).setBlockModes(config.blockModes)
                 .setEncryptionPaddings(config.encryptionPaddings)
                 .setUserAuthenticationRequired(false)
                 .setUserAuthenticationValidityDurationSeconds(Integer.MAX_VALUE)
@@ -850,8 +851,7 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
                         {
                             Charset charset = StandardCharsets.UTF_8;
                             Cipher cipher = Cipher.getInstance(new String(encoded, charset).intern());
-                            // The value 1 equals Cipher.ENCRYPT_MODE.
-                            CipherInitializer.init(cipher, 1, key);
+                            CipherInitializer.init(cipher, Cipher.ENCRYPT_MODE, key);
                             try {
                                 // Failures from getInstance and init propagate. Any Exception
                                 // thrown by doFinal on the empty input is ignored, while an Error
@@ -978,7 +978,7 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
                         // The checks run in a fixed order: purposes, then size, then algorithm.
                         // The first failure goes to -500501388, which throws.
                         while (true) {
-                            KeyEntryStorer.AliasHolder config = this.config2;
+                            KeyEntryStorer.AliasHolder config = this.keyConfig;
                             switch (check) {
                                 case -1352839352:
                                     // The algorithm must equal config.name, the name newSecretKeyEntry
@@ -1044,7 +1044,7 @@ public class KeyStoreKeyHandler extends KeyEntryStorer {
                                         keyAlgorithm = secretKey.getAlgorithm();
                                         // This is an exact match, so a key allowed more purposes,
                                         // such as 1 | 2 = 3, fails.
-                                        if (purposes == 1) {
+                                        if (purposes == KeyProperties.PURPOSE_ENCRYPT) {
                                             check = 324265962;
                                             continue;
                                         }

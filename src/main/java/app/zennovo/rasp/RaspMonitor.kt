@@ -50,11 +50,11 @@ class RaspMonitor(
         reporter.cacheResult(digest)
     }
 
-    fun handleResult(scanResult: ThreatReport) {
+    fun handleResult(report: ThreatReport) {
         try {
             val settings = config.getDecoder()
-            val payload = scanResult.toJson().toString()
-            submitReport(payload, settings.readString(), null, appId, scanResult.tag)
+            val payload = report.toJson().toString()
+            submitReport(payload, settings.readString(), null, appId, report.tag)
         } catch (e: JSONException) {
             // a result that cannot be serialized is dropped
         }

@@ -12,8 +12,8 @@ import java.nio.charset.StandardCharsets;
 
 public final class RaspVpnCheck extends RaspGuard4 {
 
-    public RaspVpnCheck(RaspContext raspContext, RaspEventBroadcaster checker) {
-        super(raspContext, checker);
+    public RaspVpnCheck(RaspContext raspContext, RaspEventBroadcaster broadcaster) {
+        super(raspContext, broadcaster);
         byte[] firstText = new byte[6];
         firstText[0] = 61;
         firstText[1] = 34;
@@ -847,8 +847,7 @@ public final class RaspVpnCheck extends RaspGuard4 {
         try {
             NetworkCapabilities networkCapabilities = manager.getNetworkCapabilities(activeNetwork);
             if (networkCapabilities != null) {
-                // 4 is NetworkCapabilities.TRANSPORT_VPN
-                if (networkCapabilities.hasTransport(4)) {
+                if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                     byte[] nameText = new byte[12];
                     nameText[0] = 58;
                     nameText[1] = -83;
