@@ -8,10 +8,10 @@ internal class LoadErrorHandler(
     private val keys: Pair<String, String>?,
     private val plugin: FlutterPatcherPlugin,
     private val deadline: Long,
-    private val target: String,
+    private val libraryPath: String,
 ) : Function1<Int, Any?> {
     override fun invoke(code: Int): Any? {
-        return FlutterPatcherPlugin.internalLoadFailure(keys, plugin, deadline, target, code)
+        return FlutterPatcherPlugin.internalLoadFailure(keys, plugin, deadline, libraryPath, code)
     }
 }
 
@@ -22,14 +22,14 @@ internal class LoadErrorHandler(
 internal class BootFailureCallback(
     private val breakerKeys: Pair<String, String>?,
     private val context: Context,
-    private val tripCount: Long,
-    private val target: Ref.BooleanRef,
+    private val elapsedMs: Long,
+    private val dropped: Ref.BooleanRef,
 ) : Function1<Int, Unit> {
     /**
      * Blacklisting needs the version keys and is skipped when they are null; the diagnostic and
      * the dropped flag are recorded either way.
      */
-    override fun invoke(count: Int) {
+    override fun invoke(failures: Int) {
         if (breakerKeys != null) {
             BlacklistStore.verifier.blacklist(
                 context = context,
@@ -42,11 +42,11 @@ internal class BootFailureCallback(
             context = context,
             kind = "DROPPED_CIRCUIT_BREAKER",
             version = breakerKeys?.first,
-            elapsedMs = tripCount,
-            failureCount = count,
-            detail = if (breakerKeys != null) "$count boot failure(s); blacklisted (version=${breakerKeys.first})" else "$count boot failure(s)",
+            elapsedMs = elapsedMs,
+            failureCount = failures,
+            detail = if (breakerKeys != null) "$failures boot failure(s); blacklisted (version=${breakerKeys.first})" else "$failures boot failure(s)",
         )
         // Set last, so an exception from blacklisting or recording leaves the flag false.
-        target.element = true
+        dropped.element = true
     }
 }

@@ -63,9 +63,9 @@ class FlutterPatcherPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Eve
             keys: Pair<String, String>?,
             plugin: FlutterPatcherPlugin,
             deadline: Long,
-            target: String,
+            libraryPath: String,
             code: Int,
-        ): Any? = plugin.manager.loadFailed(keys, deadline, target, code)
+        ): Any? = plugin.manager.loadFailed(keys, deadline, libraryPath, code)
 
         @JvmStatic
         fun c(sink: EventChannel.EventSink, event: Map<*, *>) = sink.success(event)

@@ -106,14 +106,14 @@ internal class PatchManager(private val context: Context, private val plugin: Fl
     }
 
     /** A library that failed to load: recorded, and the patch dropped so the app runs without it. */
-    fun loadFailed(keys: Pair<String, String>?, deadline: Long, target: String, code: Int) {
+    fun loadFailed(keys: Pair<String, String>?, deadline: Long, libraryPath: String, code: Int) {
         BootDiagnosticStore.record(
             context = context,
             kind = "LOAD_FAILURE",
             version = keys?.first,
             elapsedMs = SystemClock.uptimeMillis() - (deadline - BOOT_CONFIRM_MS),
             failureCount = prefs.getInt(BOOT_FAILURES, 0),
-            detail = "code $code loading $target",
+            detail = "code $code loading $libraryPath",
         )
         drop("failed")
     }
