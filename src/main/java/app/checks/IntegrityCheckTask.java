@@ -107,16 +107,16 @@ public final class IntegrityCheckTask implements CheckTask {
       int knownMatch = checker.L() == known ? 1 : 0;
 
       byte[] signature;
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
          signature = expected;
       } else {
          PackageManager manager = context.getPackageManager();
          ApplicationInfo info;
          try {
-            if (Build.VERSION.SDK_INT >= 33) {
-               info = manager.getApplicationInfo(context.getPackageName(), PackageManager.ApplicationInfoFlags.of(128));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+               info = manager.getApplicationInfo(context.getPackageName(), PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA));
             } else {
-               info = manager.getApplicationInfo(context.getPackageName(), 128);
+               info = manager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             }
          } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);

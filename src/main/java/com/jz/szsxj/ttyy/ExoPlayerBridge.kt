@@ -328,7 +328,7 @@ class ExoPlayerBridge(
                 if (!players.containsKey(entry.playerId)) return
                 if (
                     entry.segmentRecoveryPositionMs != C.TIME_UNSET &&
-                    entry.player.currentPosition >= entry.segmentRecoveryPositionMs + 15_000L
+                    entry.player.currentPosition >= entry.segmentRecoveryPositionMs + SEGMENT_RECOVERY_RESET_PROGRESS_MS
                 ) {
                     entry.consecutiveSegmentSkips = 0
                     entry.segmentRecoveryPositionMs = C.TIME_UNSET
@@ -665,7 +665,7 @@ class ExoPlayerBridge(
             describePlayerViewSurface(view)
             return
         }
-        if (Build.VERSION.SDK_INT >= 35) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             try {
                 androidx.core.os.a.i(surface)
             } catch (ignored: Throwable) {

@@ -65,7 +65,7 @@ class BannerAdView(activity: Activity,
      */
     @JvmName("applyAdId")
     private fun setAdId(adIdString: String){
-        adId = "$adIdString"
+        adId = adIdString
     }
 
     override fun dispose() {

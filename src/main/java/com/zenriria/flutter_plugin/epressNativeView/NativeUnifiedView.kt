@@ -2,6 +2,7 @@ package com.zenriria.flutter_plugin.epressNativeView
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.zenriria.ads.YFAdBuilder
 import com.zenriria.ads.nativeUnified.YFNativeUnified
@@ -37,8 +38,8 @@ class NativeUnifiedView(var activity: Activity, messenger: BinaryMessenger?,  pa
     }
     init {
         mContainer = FrameLayout(activity)
-        mContainer?.layoutParams?.width = -1
-        mContainer?.layoutParams?.height = -2
+        mContainer?.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
+        mContainer?.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // Throws if "adId" is missing or not a String, so the view cannot be built without it.
         adId = params["adId"] as String
         // With no messenger the channel stays null and every callback below sends nothing.
