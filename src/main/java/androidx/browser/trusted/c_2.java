@@ -125,13 +125,13 @@ public final class c_2 implements Runnable {
                 MethodCallHandler.a((MethodChannel.Result) this.b, (String) this.c);
                 return;
             case 15:
-                FlutterPatcherPlugin.c((EventChannel.EventSink) this.b, (Map) this.c);
+                FlutterPatcherPlugin.sendEvent((EventChannel.EventSink) this.b, (Map) this.c);
                 return;
             case 16:
-                FlutterPatcherPlugin.d((FlutterPatcherPlugin) this.b, (MethodChannel.Result) this.c);
+                FlutterPatcherPlugin.replyState((FlutterPatcherPlugin) this.b, (MethodChannel.Result) this.c);
                 return;
             case 17:
-                FlutterPatcherPlugin.f((MethodChannel.Result) this.b, (ApplyResult) this.c);
+                FlutterPatcherPlugin.replyApplyResult((MethodChannel.Result) this.b, (ApplyResult) this.c);
                 return;
             case 18:
                 // The sink is null while no listener is attached. In that case the event in c is

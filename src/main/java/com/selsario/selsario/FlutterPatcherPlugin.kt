@@ -37,9 +37,9 @@ class FlutterPatcherPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Eve
             "apply" -> {
                 val applyResult = manager.apply(call.argument<String>("path"), call.argument<String>("version"))
                 emit(mapOf("event" to "apply") + applyResult.toMap())
-                f(result, applyResult)
+                replyApplyResult(result, applyResult)
             }
-            "state" -> d(this, result)
+            "state" -> replyState(this, result)
             else -> result.notImplemented()
         }
     }
@@ -54,7 +54,7 @@ class FlutterPatcherPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Eve
 
     /** Sends a patch event; dropped while nobody listens. */
     internal fun emit(event: Map<String, Any?>) {
-        sink?.let { c(it, event) }
+        sink?.let { sendEvent(it, event) }
     }
 
     companion object {
@@ -68,12 +68,12 @@ class FlutterPatcherPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Eve
         ): Any? = plugin.manager.loadFailed(keys, deadline, libraryPath, code)
 
         @JvmStatic
-        fun c(sink: EventChannel.EventSink, event: Map<*, *>) = sink.success(event)
+        fun sendEvent(sink: EventChannel.EventSink, event: Map<*, *>) = sink.success(event)
 
         @JvmStatic
-        fun d(plugin: FlutterPatcherPlugin, result: MethodChannel.Result) = result.success(plugin.manager.state())
+        fun replyState(plugin: FlutterPatcherPlugin, result: MethodChannel.Result) = result.success(plugin.manager.state())
 
         @JvmStatic
-        fun f(result: MethodChannel.Result, applyResult: ApplyResult) = result.success(applyResult.toMap())
+        fun replyApplyResult(result: MethodChannel.Result, applyResult: ApplyResult) = result.success(applyResult.toMap())
     }
 }

@@ -2,5 +2,5 @@ package com.zalvevio.permissionhandler;
 
 /** Gets the error code and description of a permission request that could not run. */
 interface ErrorCallback {
-    void a(String errorCode, String errorDescription);
+    void onError(String errorCode, String errorDescription);
 }

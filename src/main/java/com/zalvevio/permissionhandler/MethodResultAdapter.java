@@ -17,12 +17,12 @@ public final class MethodResultAdapter
     }
 
     @Override // com.zalvevio.permissionhandler.PermissionManager.RequestPermissionsSuccessCallback
-    public void b(HashMap requestPermissionResults) {
+    public void onSuccess(HashMap requestPermissionResults) {
         this.result.success(requestPermissionResults);
     }
 
     @Override // com.zalvevio.permissionhandler.ErrorCallback
-    public void a(String errorCode, String errorDescription) {
+    public void onError(String errorCode, String errorDescription) {
         // No error details object is sent.
         this.result.error(errorCode, errorDescription, null);
     }

@@ -70,11 +70,11 @@ public final class PermissionHandlerPlugin implements FlutterPlugin, ActivityAwa
         }
         MethodResultAdapter adapter = new MethodResultAdapter(result);
         if (binding == null) {
-            adapter.a("NO_ACTIVITY", "No activity to ask for permissions.");
+            adapter.onError("NO_ACTIVITY", "No activity to ask for permissions.");
             return;
         }
         if (pending != null) {
-            adapter.a("REQUEST_RUNNING", "A permission request is already running.");
+            adapter.onError("REQUEST_RUNNING", "A permission request is already running.");
             return;
         }
         pending = adapter;
@@ -93,7 +93,7 @@ public final class PermissionHandlerPlugin implements FlutterPlugin, ActivityAwa
         }
         PermissionManager.RequestPermissionsSuccessCallback callback = pending;
         pending = null;
-        callback.b(statuses);
+        callback.onSuccess(statuses);
         return true;
     }
 }

@@ -5,6 +5,6 @@ import java.util.HashMap;
 final class PermissionManager {
     /** Gets the map of each requested permission to its status. */
     interface RequestPermissionsSuccessCallback {
-        void b(HashMap requestPermissionResults);
+        void onSuccess(HashMap requestPermissionResults);
     }
 }
