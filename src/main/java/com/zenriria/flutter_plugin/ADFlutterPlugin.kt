@@ -39,8 +39,8 @@ class ADFlutterPlugin : FlutterPlugin, MethodChannel.MethodCallHandler, Activity
         mActivity = binding.activity
 
         FlutterAdViewPlugin.registerWith(
-            mFlutterPluginBinding!!, mActivity!!
-        )
+            mFlutterPluginBinding!!
+        ) { mActivity!! }
     }
 
     /**

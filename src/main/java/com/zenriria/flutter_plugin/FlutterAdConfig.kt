@@ -1,7 +1,8 @@
 package com.zenriria.flutter_plugin
 
 /**
- * Channel and view-type names. The Dart side must use exactly the same strings.
+ * Channel and view-type names. Each ad view's channel is its view type, "_" and its view id. The
+ * Dart side must use exactly the same strings.
  */
 class FlutterAdConfig {
 

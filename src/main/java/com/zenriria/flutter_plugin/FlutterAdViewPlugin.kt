@@ -11,10 +11,10 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 
 object FlutterAdViewPlugin {
     /**
-     * Registers four platform-view types. Each factory keeps the activity passed in here. It is
-     * not replaced on a configuration change, because reattachment does not call this again.
+     * Registers four platform-view types. Each factory reads the attached activity through
+     * activity whenever it builds a view, so it keeps none and no view gets a detached one.
      */
-    fun registerWith(binding: FlutterPlugin.FlutterPluginBinding, activity: Activity) {
+    fun registerWith(binding: FlutterPlugin.FlutterPluginBinding, activity: () -> Activity) {
         binding.platformViewRegistry.registerViewFactory(
             FlutterAdConfig.bannerAdView, BannerAdViewFactory(
                 binding.binaryMessenger, activity

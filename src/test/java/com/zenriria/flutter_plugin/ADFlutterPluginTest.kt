@@ -1,5 +1,6 @@
 package com.zenriria.flutter_plugin
 
+import android.app.Activity
 import android.os.Build
 import android.widget.FrameLayout
 import com.jz.szsxj.ttyy.CallsPlayer
@@ -15,6 +16,7 @@ import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /** The ad plugin as MainActivity adds it: yf_plugin, the adEvent stream and the four ad views. */
@@ -101,12 +103,16 @@ class ADFlutterPluginTest {
     }
 
     @Test
-    fun eachAdViewShowsItsAdForwardsItsCallsOnItsChannelAndIsDisposed() {
+    fun eachAdViewShowsItsAdOnTheAttachedActivityForwardsItsCallsOnItsOwnChannelAndIsDisposed() {
+        val other = Robolectric.buildActivity(Activity::class.java).create().get()
+        p.engine.detachFromActivity()
+        p.engine.attachToActivity(other)
         val views = p.engine.platformViewsController
         val types = listOf(FlutterAdConfig.bannerAdView, FlutterAdConfig.splashAdView, FlutterAdConfig.nativeAdView, FlutterAdConfig.nativeUnifiedAD)
         for ((id, type) in types.withIndex()) {
             val view = views.createView(type, id, hashMapOf("adId" to "v", "viewWidth" to 320.0, "viewHeight" to 50.0)).view as FrameLayout
             assertEquals(1, view.childCount)
+            assertSame(other, YFAd.BUILT.last().activity)
             p.flush()
             YFAd.click("v")
             YFAd.close("v")
@@ -115,10 +121,10 @@ class ADFlutterPluginTest {
             views.disposeView(id)
             assertEquals(0, view.childCount)
             val sent = listOf("onLoaded", "onExposure", "onClick", "onClose", "onError", "onError")
-            assertEquals(if (id == 0) sent.dropLast(1) else sent, p.dart.sent(type).map { it.method })
+            assertEquals(if (id == 0) sent.dropLast(1) else sent, p.dart.sent("${type}_$id").map { it.method })
         }
-        assertEquals(mapOf("code" to 4, "message" to "x"), p.dart.sent(FlutterAdConfig.bannerAdView)[4].payload)
-        assertEquals(err("ExpressNativeView", 0, "未知原因"), p.dart.sent(FlutterAdConfig.nativeAdView)[5].payload)
+        assertEquals(mapOf("code" to 4, "message" to "x"), p.dart.sent("${FlutterAdConfig.bannerAdView}_0")[4].payload)
+        assertEquals(err("ExpressNativeView", 0, "未知原因"), p.dart.sent("${FlutterAdConfig.nativeAdView}_2")[5].payload)
         assertThrows(RuntimeException::class.java) { views.createView(FlutterAdConfig.splashAdView, 9, hashMapOf<String, Any>()) }
     }
 }

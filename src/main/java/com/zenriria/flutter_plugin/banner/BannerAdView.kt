@@ -19,6 +19,7 @@ import kotlin.properties.Delegates
  */
 class BannerAdView(activity: Activity,
                   messenger: BinaryMessenger?,
+                  viewId: Int,
                   param: Map<String, Any?>)
     : PlatformView, YFBannerAdListener {
     var activity: Activity = activity
@@ -44,7 +45,7 @@ class BannerAdView(activity: Activity,
         mContainer?.layoutParams?.width = ViewGroup.LayoutParams.WRAP_CONTENT
         mContainer?.layoutParams?.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // With no messenger the channel stays null and every callback below is dropped.
-        channel = messenger?.let { MethodChannel(it, "com.zenriria.flutter_plugin/BannerAdView") }
+        channel = messenger?.let { MethodChannel(it, "com.zenriria.flutter_plugin/BannerAdView_$viewId") }
         loadBannerAd()
     }
 

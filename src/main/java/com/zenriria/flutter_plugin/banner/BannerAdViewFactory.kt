@@ -8,12 +8,12 @@ import io.flutter.plugin.platform.PlatformView
 import io.flutter.plugin.platform.PlatformViewFactory
 
 class BannerAdViewFactory(private val messenger: BinaryMessenger,
-                          private  val activity: Activity): PlatformViewFactory(StandardMessageCodec.INSTANCE) {
+                          private  val activity: () -> Activity): PlatformViewFactory(StandardMessageCodec.INSTANCE) {
     override fun create(context: Context?, viewId: Int, args: Any?): PlatformView {
         // args must decode to a Map; null or any other type throws. The view is built on the
-        // stored Activity, not on context.
+        // activity attached now, not on context.
         var param = args as Map<String, Any?>
-        return BannerAdView(activity, messenger, param)
+        return BannerAdView(activity(), messenger, viewId, param)
     }
 
 }

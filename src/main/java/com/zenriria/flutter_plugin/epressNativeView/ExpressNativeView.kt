@@ -23,6 +23,7 @@ import kotlin.properties.Delegates
  */
 class ExpressNativeView(activity: Activity,
                         messenger: BinaryMessenger?,
+                        viewId: Int,
                         param: Map<String, Any?>)
         : PlatformView, YFNativeAdListener {
 
@@ -43,7 +44,7 @@ class ExpressNativeView(activity: Activity,
         // Set before loadAd, which reads the notNull adId.
         setAdId(adId)
         // Assigned before loading starts; with no messenger every callback is dropped.
-        channel = messenger?.let { MethodChannel(it, "com.zenriria.flutter_plugin/NativeExpressAdView") }
+        channel = messenger?.let { MethodChannel(it, "com.zenriria.flutter_plugin/NativeExpressAdView_$viewId") }
         loadAd()
     }
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * Hosts a native unified ad inside a FrameLayout as a Flutter platform view. Ad listener callbacks
  * are forwarded to Dart over a MethodChannel.
  */
-class NativeUnifiedView(var activity: Activity, messenger: BinaryMessenger?,  params: Map<String?, Any?>) :
+class NativeUnifiedView(var activity: Activity, messenger: BinaryMessenger?, viewId: Int, params: Map<String?, Any?>) :
     PlatformView, YFNativeUnifiedADListener {
     private var nativeUnifiedAD: YFNativeUnified? = null
     private val TAG:String = "NativeUnifiedAdView"
@@ -43,7 +43,7 @@ class NativeUnifiedView(var activity: Activity, messenger: BinaryMessenger?,  pa
         // Throws if "adId" is missing or not a String, so the view cannot be built without it.
         adId = params["adId"] as String
         // With no messenger the channel stays null and every callback below sends nothing.
-        channel =  messenger?.let { MethodChannel(it,"com.zenriria.flutter_plugin/NativeUnifiedAdView") }
+        channel =  messenger?.let { MethodChannel(it,"com.zenriria.flutter_plugin/NativeUnifiedAdView_$viewId") }
         // Runs last because the ad gets this as its listener, and the callbacks read channel.
         loadAd()
     }

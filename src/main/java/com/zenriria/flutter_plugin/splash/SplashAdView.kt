@@ -42,7 +42,7 @@ class SplashAdView(var activity: Activity, messenger: BinaryMessenger?, i: Int, 
         // With no messenger the channel stays null, and every callback below does nothing.
         channel = messenger?.let {
             MethodChannel(
-                it, "com.zenriria.flutter_plugin/SplashAdView"
+                it, "com.zenriria.flutter_plugin/SplashAdView_$i"
             )
         }
         // Must run last: the ad needs the container and adId, and its callbacks use the channel.

@@ -8,13 +8,14 @@ import io.flutter.plugin.platform.PlatformView
 import io.flutter.plugin.platform.PlatformViewFactory
 
 /**
- * Every view gets this Activity instead of the context passed to create().
+ * Every view gets the activity attached when it is created, instead of the context passed to
+ * create().
  */
-class SplashAdViewFactory(private val messenger: BinaryMessenger , private val activity: Activity) : PlatformViewFactory(StandardMessageCodec.INSTANCE) {
+class SplashAdViewFactory(private val messenger: BinaryMessenger , private val activity: () -> Activity) : PlatformViewFactory(StandardMessageCodec.INSTANCE) {
     override fun create(context: Context?, viewId: Int, args: Any?): PlatformView {
         // The creation params must be a map that holds "adId". A null or non-map argument throws
         // here.
         val create = args as Map<String?, Any?>
-        return SplashAdView(activity, messenger, viewId, create)
+        return SplashAdView(activity(), messenger, viewId, create)
     }
 }
